@@ -21,6 +21,10 @@ import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
 import net.minecraft.core.Registry;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
@@ -40,6 +44,7 @@ public final class ModLoader {
     /** Loads the mod once per JVM, as the buses and registries are static; returns its id. */
     public static synchronized String load() {
         if (modId != null) return modId;
+        bootstrap();
         try {
             URL toml = ModLoader.class.getClassLoader().getResource("META-INF/mods.toml");
             if (toml == null) throw new IllegalStateException("No META-INF/mods.toml on the class path");
@@ -72,6 +77,14 @@ public final class ModLoader {
         } catch (ReflectiveOperationException | IOException | URISyntaxException e) {
             throw new IllegalStateException("Could not load the mod", e);
         }
+    }
+
+    /** As Minecraft's bootstrap does first: the vanilla blocks, items, sounds and entity types are registered. */
+    private static void bootstrap() {
+        java.util.Objects.requireNonNull(Blocks.f_50016_);
+        java.util.Objects.requireNonNull(Items.f_41852_);
+        java.util.Objects.requireNonNull(SoundEvents.f_11689_);
+        java.util.Objects.requireNonNull(EntityType.f_20465_);
     }
 
     private static long count(Registry<?> registry, String namespace) {

@@ -19,10 +19,10 @@ public class CommandSyntaxException extends Exception {
 
     public String getRawMessage() { return super.getMessage(); }
 
-    /** The input up to the error, at most ten characters of it, as Minecraft shows it. */
+    /** The input around the error, at most ten characters before it, as Minecraft shows it. */
     public String getContext() {
         if (input == null || cursor < 0) return null;
         int c = Math.min(input.length(), cursor);
-        return (c > 10 ? "..." : "") + input.substring(Math.max(0, c - 10), c) + "<--[HERE]";
+        return (c > 10 ? "..." : "") + input.substring(Math.max(0, c - 10), c) + input.substring(c) + "<--[HERE]";
     }
 }
