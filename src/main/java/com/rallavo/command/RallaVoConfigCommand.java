@@ -234,13 +234,14 @@ public class RallaVoConfigCommand {
 
         // Calculer la phase active selon le jour
         int phase = cfg.getPhaseForDay(data.getCurrentDay());
-        // Maps the phase index computed from the day. Any value outside 0..3 falls to the default
-        // and shows "PAS COMMENCE", so a new phase index would need its own case here.
+        // Maps the phase index computed from the day. Any value outside 0..4 (the -1 before
+        // startDay) falls to the default and shows "PAS COMMENCE".
         String phaseStr = switch (phase) {
             case 0 -> "\u00a7aWATCHING";
             case 1 -> "\u00a72FRIENDLY";
             case 2 -> "\u00a7cCREEPY";
             case 3 -> "\u00a74HOSTILE";
+            case 4 -> "\u00a74\u00a7lEND";
             default -> "\u00a77PAS COMMENCE";
         };
         source.m_81354_(Component.m_237113_(" \u00a7ePhase calculee: " + phaseStr), false);
@@ -379,7 +380,7 @@ public class RallaVoConfigCommand {
         // Reset to defaults
         cfg.setModEnabled(true);
         cfg.setStartDay(1);
-        cfg.setMaxDays(100);
+        cfg.setMaxDays(1000);
         cfg.setSpawnRate(100);
         cfg.setFriendSpawnRate(100);
         cfg.setShadowSpawnRate(100);
