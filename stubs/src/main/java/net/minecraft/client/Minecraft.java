@@ -22,8 +22,11 @@ public class Minecraft {
     @Nullable public Player f_91074_;
     private final Window window = new Window();
     private final ToastComponent toasts = new ToastComponent(this);
-    /** The saved server list (servers.dat), kept in memory: never pinged nor connected to. */
-    private final List<ServerData> savedServers = new ArrayList<>();
+    /**
+     * The saved server list (servers.dat), kept in memory: never pinged nor connected to. Like the file, it belongs
+     * to the game, not to one world or client start, so every host started in this JVM shares it.
+     */
+    private static final List<ServerData> savedServers = new ArrayList<>();
 
     public Minecraft() {
         instance = this;
