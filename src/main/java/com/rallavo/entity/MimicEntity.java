@@ -93,9 +93,9 @@ public class MimicEntity extends PathfinderMob {
             }
 
             // Joueur s'approche ?
-            double dist = nearest.m_20275_(
+            double dist = Math.sqrt(nearest.m_20275_(
                 disguisePos.m_123341_() + 0.5, disguisePos.m_123342_() + 0.5,
-                disguisePos.m_123343_() + 0.5);
+                disguisePos.m_123343_() + 0.5));
 
             // revealed is set inside reveal, so each of these two checks can trigger reveal at
             // most once in total.

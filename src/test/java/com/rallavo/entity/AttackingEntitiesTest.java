@@ -71,7 +71,7 @@ class AttackingEntitiesTest {
         assertHas(out, "- rallavo:mimic");
 
         host.run("/summon rallavo:mimic ~8 ~ ~", ":wait 1");
-        out = host.run("/tp ~6.5 ~ ~", ":wait 1");
+        out = host.run("/tp ~5 ~ ~", ":wait 1");
         assertHas(out, "block 58 64 0 minecraft:chest -> minecraft:air");
         assertHas(out, "[Player] §4§l§oLE COFFRE BOUGE !");
         assertHas(out, "[Player] effect minecraft:slowness III 40 ticks");
