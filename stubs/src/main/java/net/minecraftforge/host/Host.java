@@ -229,9 +229,10 @@ public class Host {
                 + player.m_36335_().getRemaining(held.m_41720_()) + " ticks");
             return;
         }
-        InteractionResultHolder<ItemStack> r = held.m_41720_().m_7203_(level, player, InteractionHand.MAIN_HAND);
+        Item item = held.m_41720_();
+        InteractionResultHolder<ItemStack> r = item.m_7203_(level, player, InteractionHand.MAIN_HAND);
         player.setItemInHand(r.getObject().m_41619_() ? ItemStack.f_41583_ : r.getObject());
-        print(name(player) + " used " + held.m_41720_() + ": " + r.getResult() + ", holds " + player.m_150109_().getSelected());
+        print(name(player) + " used " + item + ": " + r.getResult() + ", holds " + player.m_150109_().getSelected());
     }
 
     private void attack() {
