@@ -171,7 +171,7 @@ public class Host {
             }
             case "entities" -> {
                 for (Entity e : level.getEntities()) {
-                    if (e instanceof Player) continue;
+                    if (e instanceof Player || e.isRemoved()) continue;
                     String r = renderers.describe(e);
                     print("[client] " + e + (e.isInvisible() ? " invisible" : "") + (r == null ? "" : ", " + r));
                 }
