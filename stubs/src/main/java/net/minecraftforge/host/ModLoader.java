@@ -21,6 +21,8 @@ import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
 import net.minecraft.core.Registry;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
@@ -59,6 +61,8 @@ public final class ModLoader {
                 if (mod != null && mod.value().equals(id)) modClass = c;
             }
             if (modClass == null) throw new IllegalStateException("No @Mod(\"" + id + "\") class");
+            // Minecraft's bootstrap: the vanilla blocks and items are registered before any mod is built.
+            for (Class<?> c : List.of(Blocks.class, Items.class)) Class.forName(c.getName(), true, c.getClassLoader());
             modClass.getDeclaredConstructor().newInstance();
             MOD_BUS.post(new RegisterEvent(ForgeRegistries.Keys.SOUND_EVENTS, Registry.SOUND_EVENT));
             MOD_BUS.post(new RegisterEvent(ForgeRegistries.Keys.ITEMS, Registry.ITEM));
