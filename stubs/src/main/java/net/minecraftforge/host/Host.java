@@ -173,7 +173,8 @@ public class Host {
                 for (Entity e : level.getEntities()) {
                     if (e instanceof Player) continue;
                     String r = renderers.describe(e);
-                    print("[client] " + e + (e.isInvisible() ? " invisible" : "") + (r == null ? "" : ", " + r));
+                    print("[client] " + e + (e.isInvisible() ? " invisible" : "") + (r == null ? "" : ", " + r)
+                        + String.format(Locale.ROOT, ", facing %.0f", e.m_146908_()));
                 }
             }
             case "screen" -> {

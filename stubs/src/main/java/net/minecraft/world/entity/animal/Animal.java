@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.19.2's Animal: a passive mob.
+// Stand-in for Minecraft 1.19.2's Animal: a passive mob that strolls about now and then.
 package net.minecraft.world.entity.animal;
 
 import net.minecraft.world.entity.EntityType;
@@ -7,4 +7,10 @@ import net.minecraft.world.level.Level;
 
 public abstract class Animal extends PathfinderMob {
     protected Animal(EntityType<? extends Animal> type, Level level) { super(type, level); }
+
+    @Override
+    protected void aiStep() {
+        stroll();
+        super.aiStep();
+    }
 }

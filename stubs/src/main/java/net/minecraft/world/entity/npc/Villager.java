@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.19.2's Villager: a plain villager mob.
+// Stand-in for Minecraft 1.19.2's Villager: a villager mob that strolls about now and then.
 package net.minecraft.world.entity.npc;
 
 import net.minecraft.world.entity.EntityType;
@@ -7,4 +7,10 @@ import net.minecraft.world.level.Level;
 
 public class Villager extends PathfinderMob {
     public Villager(EntityType<? extends Villager> type, Level level) { super(type, level); }
+
+    @Override
+    protected void aiStep() {
+        stroll();
+        super.aiStep();
+    }
 }
