@@ -13,8 +13,10 @@ import net.minecraftforge.host.Host;
 public final class TestHost {
     private TestHost() { }
 
-    public static Host start(Path world) {
-        return new Host(world, "Player", new PrintStream(OutputStream.nullOutputStream()));
+    public static Host start(Path world) { return start(world, "Player"); }
+
+    public static Host start(Path world, String player) {
+        return new Host(world, player, new PrintStream(OutputStream.nullOutputStream()));
     }
 
     public static long count(List<String> lines, String text) {

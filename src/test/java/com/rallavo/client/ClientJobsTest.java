@@ -32,7 +32,7 @@ import net.minecraftforge.host.Host;
 /** J33 renderers, J34 screen effects, J35 title screen and server list, through the host's client verbs. */
 class ClientJobsTest {
     private static final Pattern ENTITY =
-        Pattern.compile("\\[client\\] rallavo:(\\w+)#\\d+ .*, texture rallavo:(textures/entity/(\\w+)\\.png), shaking (\\w+)");
+        Pattern.compile("\\[client\\] rallavo:(\\w+)#\\d+ .*, texture rallavo:(textures/entity/(\\w+)\\.png), shaking (\\w+), facing .*");
 
     /** {id, "texture shaking"} for each mod entity that :entities prints; its texture file is in the mod's resources. */
     private static List<String[]> entities(Host host) {
@@ -62,12 +62,14 @@ class ClientJobsTest {
         for (String[] e : seen) assertEquals(expected.get(e[0]), e[1], e[0]);
         assertEquals(expected.keySet(), new HashSet<>(seen.stream().map(e -> e[0]).toList()));
 
-        // Days 11, 26, 51 and 951: FRIENDLY, CREEPY, HOSTILE, END.
-        for (var phase : Map.of(240000L, false, 600000L, false, 1200000L, true, 22800000L, true).entrySet()) {
-            host.run("/time set " + phase.getKey(), ":wait 1");
+        // Days 11, 26, 51 and 951, in this order: FRIENDLY, CREEPY, HOSTILE, END. (A HOSTILE JUST ME may send the
+        // player far away, out of reach of the next phase change, so HOSTILE comes after the phases that shake not.)
+        long[] times = {240000L, 600000L, 1200000L, 22800000L};
+        for (int i = 0; i < times.length; i++) {
+            host.run("/time set " + times[i], ":wait 1");
             List<String[]> justMes = entities(host).stream().filter(e -> e[0].equals("just_me")).toList();
             assertFalse(justMes.isEmpty());
-            for (String[] e : justMes) assertEquals("just_me " + phase.getValue(), e[1], "time " + phase.getKey());
+            for (String[] e : justMes) assertEquals("just_me " + (i >= 2), e[1], "time " + times[i]);
         }
     }
 

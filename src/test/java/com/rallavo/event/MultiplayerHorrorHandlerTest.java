@@ -27,10 +27,11 @@ class MultiplayerHorrorHandlerTest {
 
     @Test
     void conversationInfectionAndSpread(@TempDir Path world) {
-        Host host = TestHost.start(world);
+        // The handler keeps whom it infected for the whole JVM, by UUID (from the name): names no other test uses.
+        Host host = TestHost.start(world, "Ann");
         host.run("/rallavo-config toggle mobs", "/rallavo-config toggle sounds", "/rallavo-config toggle horror",
             "/rallavo-config toggle blocks", "/time set 720000", // day 31, phase 2
-            ":join Bob", ":join Carl", ":join Dave", ":join Eve", ":wait 1");
+            ":join Ben", ":join Cid", ":join Dan", ":join Eva", ":wait 1");
         // The day is set back after each wait below, so that it stays at phase 2.
 
         // One player is infected at 10 % every 6000 ticks (131 periods miss with 0.9^131 < 1e-6). Each infected
