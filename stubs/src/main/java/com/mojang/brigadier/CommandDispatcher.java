@@ -22,8 +22,6 @@ public class CommandDispatcher<S> {
         return node;
     }
 
-    public RootCommandNode<S> getRoot() { return root; }
-
     /**
      * Walks the tree word by word. A literal that matches wins over arguments; children whose
      * requirement the source fails are not seen. An argument that fails to parse gives its error.

@@ -14,15 +14,13 @@ public class CommandSourceStack {
     @Nullable private final Entity entity;
     private final ServerLevel level;
     private final int permissionLevel;
-    private final String textName;
     private final Consumer<Component> output;
 
-    public CommandSourceStack(@Nullable Entity entity, ServerLevel level, int permissionLevel, String textName,
+    public CommandSourceStack(@Nullable Entity entity, ServerLevel level, int permissionLevel,
                               Consumer<Component> output) {
         this.entity = entity;
         this.level = level;
         this.permissionLevel = permissionLevel;
-        this.textName = textName;
         this.output = output;
     }
 
@@ -39,6 +37,4 @@ public class CommandSourceStack {
     public Entity m_81373_() { return entity; }
 
     public MinecraftServer getServer() { return level.m_7654_(); }
-
-    public String getTextName() { return textName; }
 }

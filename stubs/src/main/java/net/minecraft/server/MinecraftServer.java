@@ -23,7 +23,7 @@ public class MinecraftServer {
 
     /** The console: every permission, no entity; what it is told goes to the host's output. */
     public CommandSourceStack m_129893_() {
-        return new CommandSourceStack(null, level, 4, "Server",
+        return new CommandSourceStack(null, level, 4,
             c -> level.events.add("[Server] " + c.getString()));
     }
 }

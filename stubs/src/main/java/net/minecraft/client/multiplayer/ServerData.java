@@ -9,15 +9,11 @@ public class ServerData {
     public Component f_105364_;
     public Component f_105365_;
     public int f_105367_;
-    private final boolean lan;
 
     public ServerData(String name, String ip, boolean lan) {
         this.f_105362_ = name;
         this.ip = ip;
-        this.lan = lan;
         this.f_105365_ = Component.m_237113_("");
         this.f_105364_ = Component.m_237113_("");
     }
-
-    public boolean isLan() { return lan; }
 }

@@ -34,12 +34,12 @@ public class ServerPlayer extends Player {
     @Override
     public void m_213846_(Component message) { receive(describe(message)); }
 
-    /** The text with the command of each clickable part after it, in braces. */
+    /** The text with the command that each clickable part runs after it, in braces. */
     public static String describe(Component c) {
         StringBuilder sb = new StringBuilder(c.getContents());
         for (Component s : c.getSiblings()) sb.append(describe(s));
         ClickEvent click = c.getStyle().getClickEvent();
-        if (click != null) sb.append('{').append(click.getValue()).append('}');
+        if (click != null && click.getAction() == ClickEvent.Action.RUN_COMMAND) sb.append('{').append(click.getValue()).append('}');
         return sb.toString();
     }
 
@@ -72,9 +72,7 @@ public class ServerPlayer extends Player {
         receive("died");
     }
 
-    public int getPermissionLevel() { return permissionLevel; }
-
     public CommandSourceStack createCommandSourceStack() {
-        return new CommandSourceStack(this, m_9236_(), permissionLevel, m_7755_().getString(), this::m_213846_);
+        return new CommandSourceStack(this, m_9236_(), permissionLevel, this::m_213846_);
     }
 }

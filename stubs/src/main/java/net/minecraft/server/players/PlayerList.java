@@ -14,8 +14,6 @@ public class PlayerList {
 
     public void add(ServerPlayer player) { players.add(player); }
 
-    public List<ServerPlayer> getPlayers() { return players; }
-
     @Nullable
     public ServerPlayer m_11259_(UUID uuid) {
         for (ServerPlayer p : players) if (p.m_20148_().equals(uuid)) return p;

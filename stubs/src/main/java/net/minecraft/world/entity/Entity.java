@@ -48,8 +48,6 @@ public abstract class Entity {
 
     public EntityType<?> getType() { return type; }
 
-    public int getId() { return id; }
-
     public UUID m_20148_() { return uuid; }
 
     public Component m_7755_() {

@@ -6,16 +6,14 @@ import net.minecraft.world.level.Level;
 
 public class LightningBolt extends Entity {
     private int life = 3;
-    private boolean visualOnly;
 
     public LightningBolt(EntityType<? extends LightningBolt> type, Level level) {
         super(type, level);
         m_20242_(true);
     }
 
-    public void m_20874_(boolean visualOnly) { this.visualOnly = visualOnly; }
-
-    public boolean isVisualOnly() { return visualOnly; }
+    /** This bolt never sets fire nor hurts, so it is always visual only. */
+    public void m_20874_(boolean visualOnly) { }
 
     @Override
     public void m_8119_() {

@@ -44,7 +44,6 @@ public abstract class LivingEntity extends Entity {
 
     public float getMaxHealth() { return (float) getAttributeValue(Attributes.f_22276_); }
     public float getHealth() { return health; }
-    public void setHealth(float health) { this.health = Math.max(0, Math.min(getMaxHealth(), health)); }
     public boolean isDeadOrDying() { return dead || health <= 0; }
 
     @Override
@@ -56,11 +55,6 @@ public abstract class LivingEntity extends Entity {
         effects.put(effect.getEffect(), effect);
         return true;
     }
-
-    public boolean hasEffect(MobEffect effect) { return effects.containsKey(effect); }
-
-    @Nullable
-    public MobEffectInstance getEffect(MobEffect effect) { return effects.get(effect); }
 
     @Override
     public boolean m_6469_(DamageSource source, float amount) {

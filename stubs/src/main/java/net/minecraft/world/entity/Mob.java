@@ -34,8 +34,6 @@ public abstract class Mob extends LivingEntity {
 
     public void m_21530_() { persistenceRequired = true; }
 
-    public boolean isPersistenceRequired() { return persistenceRequired; }
-
     /** Asked with the squared distance to the nearest player. */
     public boolean m_6785_(double distanceToClosestPlayer) { return true; }
 

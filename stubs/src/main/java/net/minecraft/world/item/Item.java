@@ -15,11 +15,9 @@ import net.minecraft.world.level.Level;
 
 public class Item {
     private final int maxStackSize;
-    private final Rarity rarity;
 
     public Item(Properties properties) {
         this.maxStackSize = properties.maxStackSize;
-        this.rarity = properties.rarity;
     }
 
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
@@ -30,8 +28,6 @@ public class Item {
     }
 
     public int getMaxStackSize() { return maxStackSize; }
-
-    public Rarity getRarity() { return rarity; }
 
     /** The English words of the item's id, as the stand-in has no language files. */
     public Component getDescription() {
@@ -47,16 +43,13 @@ public class Item {
 
     public static class Properties {
         private int maxStackSize = 64;
-        private Rarity rarity = Rarity.COMMON;
 
         public Properties m_41487_(int size) {
             this.maxStackSize = size;
             return this;
         }
 
-        public Properties m_41497_(Rarity rarity) {
-            this.rarity = rarity;
-            return this;
-        }
+        /** The colour of the name; the stand-in shows names without colour. */
+        public Properties m_41497_(Rarity rarity) { return this; }
     }
 }

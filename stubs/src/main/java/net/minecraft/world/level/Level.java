@@ -62,7 +62,7 @@ public abstract class Level implements BlockGetter {
         changed.put(key, state);
         if (!state.m_60795_()) topChangedY = Math.max(topChangedY, y);
         blockEntities.remove(key);
-        if (state.m_60734_() == Blocks.f_50087_) blockEntities.put(key, new ChestBlockEntity(key));
+        if (state.m_60734_() == Blocks.f_50087_) blockEntities.put(key, new ChestBlockEntity());
         events.add("[level] block " + key + " " + old + " -> " + state);
         return true;
     }

@@ -1,15 +1,13 @@
 // Stand-in for Minecraft 1.19.2's ChestBlockEntity: a chest's 27 slots.
 package net.minecraft.world.level.block.entity;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 
 public class ChestBlockEntity extends BlockEntity implements Container {
     private final ItemStack[] items = new ItemStack[27];
 
-    public ChestBlockEntity(BlockPos pos) {
-        super(pos);
+    public ChestBlockEntity() {
         java.util.Arrays.fill(items, ItemStack.f_41583_);
     }
 
