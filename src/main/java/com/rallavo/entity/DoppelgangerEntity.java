@@ -58,6 +58,7 @@ public class DoppelgangerEntity extends PathfinderMob {
         return PathfinderMob.m_21552_()
             .m_22268_(Attributes.f_22276_, 30.0)
             .m_22268_(Attributes.f_22279_, 0.25)
+            .m_22268_(Attributes.f_22281_, 2.0)
             .m_22268_(Attributes.f_22277_, 80.0);
     }
 

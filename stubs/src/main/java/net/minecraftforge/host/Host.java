@@ -219,7 +219,7 @@ public class Host {
 
     private void chat(ServerPlayer from, String text) {
         MinecraftForge.EVENT_BUS.post(new ServerChatEvent(from, Component.m_237113_(text)));
-        for (ServerPlayer p : level.m_6907_()) p.m_213846_(Component.m_237113_("<" + name(from) + "> " + text));
+        for (ServerPlayer p : level.m_6907_()) p.m_213846_(Component.m_237113_("<" + from.m_7755_().getString() + "> " + text));
     }
 
     private void use() {

@@ -36,10 +36,11 @@ public abstract class LivingEntity extends Entity {
     @Nullable
     public AttributeInstance m_21051_(Attribute attribute) { return attributes.get(attribute); }
 
-    /** The entity's value, or the attribute's default when its type has none. */
+    /** The entity's value; an attribute that its type was not given throws, as in Minecraft. */
     public double getAttributeValue(Attribute attribute) {
         AttributeInstance inst = attributes.get(attribute);
-        return inst != null ? inst.getValue() : attribute.getDefaultValue();
+        if (inst == null) throw new IllegalArgumentException("Can't find attribute " + attribute);
+        return inst.getValue();
     }
 
     public float getMaxHealth() { return (float) getAttributeValue(Attributes.f_22276_); }
