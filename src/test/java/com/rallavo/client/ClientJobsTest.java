@@ -79,16 +79,17 @@ class ClientJobsTest {
         host.run("/time set 1200000", ":wait 2000");
         // With JUST ME in range, a toast has 12 % odds every 1500 ticks and the crash 8 % every 3000 (it then stays
         // up at least 61 ticks, longer than one wait): within 700000 ticks no toast in the first 170000 (0.88^113)
-        // or no crash after them (0.92^176) each come under 5e-7.
+        // or no crash after them (0.92^176) each come under 5e-7. JUST ME does not follow a player that it threw far
+        // away, so after each wait the player is put back by it, as a player would walk back.
         long toasts = 0;
         for (int t = 0; t < 700000 && !(toasts > 0 && ScreenEffectsHandler.isFakeCrashActive()); t += 50) {
-            toasts += count(host.run(":wait 50"), "[client] toast \u00a74Progres accompli ! / \u00a7c");
+            toasts += count(host.run(":wait 50", "/tp 0.5 64 0.5"), "[client] toast \u00a74Progres accompli ! / \u00a7c");
         }
         assertTrue(toasts > 0 && ScreenEffectsHandler.isFakeCrashActive());
         List<String> hud = host.run(":hud");
         assertHas(hud, "[client] overlay changed 409920 of 409920 pixels");
-        // The crash needs JUST ME HOSTILE within 50; it kills the player within 3 and stays, or chases him within
-        // 15: an unmoved yaw, pitch and roll together stay under 1e-6 even at 19 blocks.
+        // The crash needs JUST ME HOSTILE within 50, and the player was just put back beside it: an unmoved yaw,
+        // pitch and roll together stay under 1e-6 even at 19 blocks.
         assertEquals(1, count(hud, "[client] camera yaw "));
         assertFalse(hud.stream().anyMatch(l -> l.matches(".*camera yaw (\\S+) -> \\1, pitch (\\S+) -> \\2, roll 0.00 -> 0.00")),
             hud.toString());

@@ -22,8 +22,9 @@ class LateGameHandlerTest {
         Host host = TestHost.start(world);
         host.run("/rallavo-config set intensity 200", "/rallavo-config toggle mobs", "/rallavo-config toggle sounds",
             "/rallavo-config toggle horror", "/rallavo-config toggle chat", "/time set 7176000", ":wait 1"); // day 300
-        // The hostile JUST ME kills the player within a few hundred ticks, then no longer teleports him away.
-        HostWaits.waitUntil(host, o -> !host.player().m_6084_(), 100, 20000);
+        // The hostile JUST ME kills the player within a few hundred ticks, then no longer teleports him away. It does
+        // not follow a player that it threw far away, so after each wait the player is put back by it.
+        HostWaits.waitUntil(host, o -> !host.player().m_6084_(), 100, 20000, "/tp 0.5 64 0.5");
         host.run("/tp 0.5 64 0.5", "/setblock 3 66 3 minecraft:oak_door", "/setblock -3 66 3 minecraft:iron_door",
             "/setblock 2 67 -2 minecraft:oak_leaves", "/setblock 3 67 -2 minecraft:oak_leaves");
         // Day 100 corrupts blocks (40 % every 2000 ticks, a netherrack set in 58 % of them), day 200
