@@ -138,8 +138,11 @@ public class MenuGlitchHandler {
         if (event.getScreen() instanceof TitleScreen) {
             renderGlitchedTitleScreen(event);
         }
+    }
 
-        // Fake serveur "Just me" dans le screen multijoueur
+    @SubscribeEvent
+    public static void onScreenInitPre(ScreenEvent.Init.Pre event) {
+        // Fake serveur "Just me" : ecrit avant que le screen multijoueur ne charge sa liste
         if (event.getScreen() instanceof JoinMultiplayerScreen && !fakeServerAdded) {
             addFakeServer();
             // The flag is set even when addFakeServer fails, so each run makes at most one
@@ -337,8 +340,9 @@ public class MenuGlitchHandler {
     // ────────────────────────────────────────────────────────────
 
     private static void addFakeServer() {
-        // The list is loaded fresh, changed and saved again. Any exception is swallowed, so a
-        // failure adds nothing.
+        // The list is loaded fresh, changed and saved again before the screen loads its own, so
+        // the screen shows the entry and saves it back. Any exception is swallowed, so a failure
+        // adds nothing.
         try {
             Minecraft mc = Minecraft.m_91087_();
             ServerList serverList = new ServerList(mc);

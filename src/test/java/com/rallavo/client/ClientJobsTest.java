@@ -114,7 +114,8 @@ class ClientJobsTest {
         assertEquals(0, background);
         assertTrue(red > 20, "red title pixels " + red);
 
-        // The list lives as long as the JVM, like servers.dat, and the handler adds the server once per JVM.
+        // The list lives as long as the JVM, like servers.dat, and the handler adds the server once per JVM, before the
+        // screen loads the list that it shows and saves: the first screen already shows it.
         for (int i = 0; i < 2; i++) {
             List<String> list = host.run(":screen multiplayer");
             assertEquals(1, count(list, "[client] server \"\u00a74\u00a7l\u00a7oJust me\" at "), list.toString());

@@ -21,7 +21,7 @@ import net.minecraft.client.gui.screens.multiplayer.JoinMultiplayerScreen;
 import net.minecraft.client.multiplayer.ServerData;
 import net.minecraft.client.multiplayer.ServerList;
 import net.minecraft.world.entity.player.Player;
-import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.common.MinecraftForge;
@@ -53,7 +53,7 @@ final class ClientScreens {
         w.clear(0x78A7FF);
         GuiComponent.m_93172_(pose, w.m_85445_() / 2 - 91, w.m_85446_() - 22, w.m_85445_() / 2 + 91, w.m_85446_(), 0xC0404040);
         int[] before = pixels(w);
-        MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(pose));
+        MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(pose));
         int[] after = pixels(w);
         int changed = 0;
         for (int i = 0; i < before.length; i++) if (before[i] != after[i]) changed++;
@@ -74,13 +74,12 @@ final class ClientScreens {
         save("title");
     }
 
-    /** The server list screen, drawn once, then the saved list it shows. */
+    /** The server list screen, drawn once, then the list it shows. */
     void multiplayer() {
-        Screen screen = new JoinMultiplayerScreen(new TitleScreen());
+        JoinMultiplayerScreen screen = new JoinMultiplayerScreen(new TitleScreen());
         open(screen);
         render(screen);
-        ServerList list = new ServerList(minecraft);
-        list.m_105431_();
+        ServerList list = screen.getServers();
         print.accept("[client] server list: " + list.m_105445_() + " server(s)");
         for (int i = 0; i < list.m_105445_(); i++) {
             ServerData s = list.m_105432_(i);
@@ -92,6 +91,7 @@ final class ClientScreens {
 
     private void open(Screen screen) {
         Window w = minecraft.m_91268_();
+        MinecraftForge.EVENT_BUS.post(new ScreenEvent.Init.Pre(screen, new ArrayList<>(screen.m_6702_())));
         screen.init(w.m_85445_(), w.m_85446_());
         MinecraftForge.EVENT_BUS.post(new ScreenEvent.Init.Post(screen, new ArrayList<>(screen.m_6702_())));
     }

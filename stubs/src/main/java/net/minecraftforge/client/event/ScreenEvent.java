@@ -1,4 +1,4 @@
-// Stand-in for Forge 43's ScreenEvent: Init.Post after a screen builds its widgets, Render.Post after it is drawn.
+// Stand-in for Forge 43's ScreenEvent: Init.Pre before a screen builds its widgets, Init.Post after, Render.Post after it is drawn.
 package net.minecraftforge.client.event;
 
 import java.util.List;
@@ -25,6 +25,10 @@ public class ScreenEvent extends Event {
         }
 
         public List<GuiEventListener> getListenersList() { return listeners; }
+
+        public static class Pre extends Init {
+            public Pre(Screen screen, List<GuiEventListener> listeners) { super(screen, listeners); }
+        }
 
         public static class Post extends Init {
             public Post(Screen screen, List<GuiEventListener> listeners) { super(screen, listeners); }
