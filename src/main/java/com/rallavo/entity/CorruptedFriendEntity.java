@@ -6,6 +6,7 @@ import java.util.Random;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -269,6 +270,21 @@ public class CorruptedFriendEntity extends PathfinderMob {
             // nextInt(180) yields 0 to 179, so the gap between messages is 120 to 299 ticks.
             nextActionTick = lifetimeTicks + 120 + random.nextInt(180); // 6-15 secondes entre messages
         }
+    }
+
+    // Sauvegarde avec le monde : l'ami garde son nom et son avancee apres un rechargement
+    @Override
+    public void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
+        tag.m_128405_("LifetimeTicks", lifetimeTicks);
+        tag.m_128405_("FriendIndex", friendIndex);
+    }
+
+    @Override
+    public void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
+        lifetimeTicks = tag.m_128451_("LifetimeTicks");
+        setFriendIndex(tag.m_128451_("FriendIndex"));
     }
 
     public boolean m_20147_() { return true; }

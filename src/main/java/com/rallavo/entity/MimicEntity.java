@@ -27,8 +27,7 @@ public class MimicEntity extends PathfinderMob {
     private boolean disguised = true;
     private boolean revealed = false;
     /**
-     * Set only at lifetime 1, and only when a player is in range at that call. Until then it stays
-     * null.
+     * Set at the first call with a player in range. Until then it stays null.
      */
     private BlockPos disguisePos = null;
 
@@ -62,8 +61,9 @@ public class MimicEntity extends PathfinderMob {
 
         if (disguised) {
             // --- PHASE DECOR COFFRE ---
-            if (this.lifetime == 1) {
-                // The position check and chest placement run once, on the first counted call.
+            if (disguisePos == null) {
+                // The position check and chest placement run once, on the first call with a
+                // player in range.
                 disguisePos = this.m_20183_();
                 // Verifier que le bloc est valide
                 if (!this.f_19853_.m_8055_(disguisePos).m_60795_()

@@ -432,7 +432,7 @@ public class RallaVoEntity extends PathfinderMob {
         double x = player.m_20185_() + newX * distance;
         double z = player.m_20189_() + newZ * distance;
         smokeRelocate(x,
-            f_19853_.m_6924_(Heightmap.Types.MOTION_BLOCKING, (int) x, (int) z),
+            f_19853_.m_6924_(Heightmap.Types.MOTION_BLOCKING, (int) Math.floor(x), (int) Math.floor(z)),
             z);
     }
 
@@ -622,7 +622,7 @@ public class RallaVoEntity extends PathfinderMob {
         double x = player.m_20185_() + Math.cos(angle) * distance;
         double z = player.m_20189_() + Math.sin(angle) * distance;
         smokeRelocate(x,
-            f_19853_.m_6924_(Heightmap.Types.MOTION_BLOCKING, (int) x, (int) z),
+            f_19853_.m_6924_(Heightmap.Types.MOTION_BLOCKING, (int) Math.floor(x), (int) Math.floor(z)),
             z);
     }
 

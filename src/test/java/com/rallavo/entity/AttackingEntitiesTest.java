@@ -76,6 +76,12 @@ class AttackingEntitiesTest {
         assertHas(out, "[Player] §4§l§oLE COFFRE BOUGE !");
         assertHas(out, "[Player] effect minecraft:slowness III 40 ticks");
         assertHas(host.run(":wait 15"), "[Player] hurt 10.0 by mob Mimic");
+
+        // Summoned beyond 30 blocks, it takes its place when a player first comes near.
+        host.run("/summon rallavo:mimic ~40 ~ ~", ":wait 1");
+        out = host.run("/tp ~38 ~ ~", ":wait 1");
+        assertHas(out, "block 95 64 0 minecraft:air -> minecraft:chest");
+        assertHas(out, "[Player] §4§l§oLE COFFRE BOUGE !");
     }
 
     @Test

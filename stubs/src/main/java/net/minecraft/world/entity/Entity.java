@@ -4,6 +4,7 @@ package net.minecraft.world.entity;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
@@ -149,6 +150,12 @@ public abstract class Entity {
         f_19853_.m_7967_(item);
         return item;
     }
+
+    // ---- saving: the hooks a subclass fills; the host keeps no entity across a restart ----
+
+    public void m_7380_(CompoundTag tag) { }
+
+    public void m_7378_(CompoundTag tag) { }
 
     // ---- tick ----
 
