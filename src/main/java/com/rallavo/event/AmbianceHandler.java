@@ -18,6 +18,7 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.level.Level;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
@@ -59,9 +60,10 @@ public class AmbianceHandler {
         if (event.phase != TickEvent.Phase.END) return;
         if (!(event.level instanceof ServerLevel level)) return;
 
-        // One handler gets END events from every ServerLevel, so the counter advances once per
-        // level per tick, even while disabled. Every modulo period below counts these steps.
-        tickCounter++;
+        // One handler gets END events from every ServerLevel; only the overworld's advances the
+        // counter, so it counts game ticks, even while disabled, and every level reads the same
+        // value within a tick. Every modulo period below counts these steps.
+        if (level.m_46472_() == Level.f_46428_) tickCounter++;
 
         RallaVoConfig cfg = RallaVoConfig.get(level);
         if (!cfg.isModEnabled() || !cfg.isAmbientSounds()) return;

@@ -21,6 +21,7 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -63,8 +64,8 @@ public class GameplayHorrorHandler {
         if (!(event.level instanceof ServerLevel level)) return;
 
         // Counted before the enabled and finished checks, so the interval counters keep running
-        // while the mod is off. It advances once per server level ticked, not once per game tick.
-        tickCounter++;
+        // while the mod is off. Only the overworld's tick advances it, so it counts game ticks.
+        if (level.m_46472_() == Level.f_46428_) tickCounter++;
         RallaVoConfig cfg = RallaVoConfig.get(level);
         if (!cfg.isModEnabled()) return;
         RallaVoWorldData data = RallaVoWorldData.get(level);
@@ -81,8 +82,7 @@ public class GameplayHorrorHandler {
             // ===== 1. BLOCS CASSES DERRIERE LE JOUEUR =====
             // Phase 1+ : sons invisibles derrière le joueur
             if (phase >= 1 && tickCounter % 600 == 0) {
-                // Checked every 600 ticks. Because of the counter above, that means 600 level
-                // ticks summed over all server levels.
+                // Checked every 600 game ticks.
                 if (random.nextFloat() < 0.2f * intensity) {
                     // Son derrière le joueur
                     double bx = player.m_20185_() - player.m_20154_().f_82479_ * (8 + random.nextInt(10));
@@ -207,7 +207,8 @@ public class GameplayHorrorHandler {
                     if (!items.isEmpty()) {
                         // Items come back in toss order (first in, first out).
                         ItemStack returned = items.remove(0);
-                        player.m_150109_().m_36054_(returned);
+                        // Ce qui ne tient plus dans l'inventaire tombe aux pieds du joueur
+                        if (!player.m_150109_().m_36054_(returned)) player.m_19983_(returned);
                         player.m_213846_(Component.m_237113_(
                                 "§4§o..." + returned.m_41786_().getString() + " est revenu dans ton inventaire..."));
                         player.m_5496_(SoundEvents.f_11852_, 0.3f, 0.5f);
@@ -252,8 +253,9 @@ public class GameplayHorrorHandler {
 
         // A flat 15% chance, not scaled by effect intensity like the other events.
         if (phase >= 2 && random.nextFloat() < 0.15f) {
-            // The toss event is not cancelled, so the dropped entity stays in the world; the
-            // queued stack is built from its item.
+            // The toss is cancelled, so the dropped entity never reaches the world; the queued
+            // stack is built from its item.
+            event.setCanceled(true);
             ItemStack cursed = event.getEntity().m_32055_().m_41777_();
             cursed.m_41714_(Component.m_237113_("§4§o" + cursed.m_41786_().getString()));
             CompoundTag tag = cursed.m_41784_();

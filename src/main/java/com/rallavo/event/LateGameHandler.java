@@ -23,6 +23,7 @@ import net.minecraft.world.entity.LightningBolt;
 import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -42,9 +43,8 @@ public class LateGameHandler {
      */
     private final Random random = new Random();
     /**
-     * Counts handled level ticks, not game ticks. Every server level raises it once per tick, so
-     * with three levels a period of 2000 counts passes in about 667 game ticks, and a multiple can
-     * land on any of those levels.
+     * Counts game ticks: only the overworld's tick raises it, and every level reads the same value
+     * within a tick.
      */
     private int tickCounter = 0;
 
@@ -142,7 +142,7 @@ public class LateGameHandler {
         // the server.
         if (!(event.level instanceof ServerLevel serverLevel)) return;
 
-        tickCounter++;
+        if (serverLevel.m_46472_() == Level.f_46428_) tickCounter++;
 
         RallaVoConfig cfg = RallaVoConfig.get(serverLevel);
         // Checked after the increment, so the counter keeps running while the mod is disabled and
@@ -212,7 +212,7 @@ public class LateGameHandler {
                     double lz = player.m_20189_() + (random.nextDouble() - 0.5) * 40;
                     // The bolt lands on the heightmap surface at the random column, not at the
                     // player's height.
-                    int ly = serverLevel.m_6924_(Heightmap.Types.MOTION_BLOCKING, (int) lx, (int) lz);
+                    int ly = serverLevel.m_6924_(Heightmap.Types.MOTION_BLOCKING, (int) Math.floor(lx), (int) Math.floor(lz));
                     LightningBolt bolt = EntityType.f_20465_.m_20615_(serverLevel);
                     // Entity creation can return null, and then the strike is skipped.
                     if (bolt != null) {
@@ -233,7 +233,7 @@ public class LateGameHandler {
                     double tx = player.m_20185_() + (random.nextDouble() - 0.5) * 10;
                     double tz = player.m_20189_() + (random.nextDouble() - 0.5) * 10;
                     player.m_6021_(tx, player.m_20186_(), tz);
-                    player.m_5496_(SoundEvents.f_11852_, 0.3f, 0.5f);
+                    serverLevel.m_5594_(null, player.m_20183_(), SoundEvents.f_11852_, SoundSource.PLAYERS, 0.3f, 0.5f);
                     player.m_213846_(Component.m_237113_("§8§o...tu t'es teleporte sans le vouloir..."));
                 }
 
@@ -337,7 +337,7 @@ public class LateGameHandler {
 
                 if (tickCounter % 5000 == 0 && random.nextFloat() < 0.08f * intensity) {
                     player.m_7292_(new MobEffectInstance(MobEffects.f_19610_, 30, 0, false, false));
-                    player.m_5496_(SoundEvents.f_215762_, 0.8f, 0.3f);
+                    serverLevel.m_5594_(null, player.m_20183_(), SoundEvents.f_215762_, SoundSource.PLAYERS, 0.8f, 0.3f);
                 }
 
                 if (cfg.isBlockChanges() && tickCounter % 15000 == 0 && random.nextFloat() < 0.05f * intensity) {
@@ -510,7 +510,7 @@ public class LateGameHandler {
                         double lz = player.m_20189_() + (random.nextDouble() - 0.5) * 30;
                         LightningBolt bolt = EntityType.f_20465_.m_20615_(serverLevel);
                         if (bolt != null) {
-                            bolt.m_6027_(lx, serverLevel.m_6924_(Heightmap.Types.MOTION_BLOCKING, (int) lx, (int) lz), lz);
+                            bolt.m_6027_(lx, serverLevel.m_6924_(Heightmap.Types.MOTION_BLOCKING, (int) Math.floor(lx), (int) Math.floor(lz)), lz);
                             bolt.m_20874_(true);
                             serverLevel.m_7967_(bolt);
                         }
@@ -558,7 +558,7 @@ public class LateGameHandler {
                                 // to 58), each with ±2.5 blocks of jitter.
                                 double sx = player.m_20185_() + Math.cos(angle) * (30 + i * 2) + (random.nextDouble() - 0.5) * 5;
                                 double sz = player.m_20189_() + Math.sin(angle) * (30 + i * 2) + (random.nextDouble() - 0.5) * 5;
-                                shadow.m_7678_(sx, serverLevel.m_6924_(Heightmap.Types.MOTION_BLOCKING, (int) sx, (int) sz), sz, 0, 0);
+                                shadow.m_7678_(sx, serverLevel.m_6924_(Heightmap.Types.MOTION_BLOCKING, (int) Math.floor(sx), (int) Math.floor(sz)), sz, 0, 0);
                                 serverLevel.m_7967_(shadow);
                             }
                         }
@@ -746,7 +746,7 @@ public class LateGameHandler {
                 double d = 15 + random.nextInt(30);
                 double x = player.m_20185_() + Math.cos(a) * d;
                 double z = player.m_20189_() + Math.sin(a) * d;
-                extra.m_7678_(x, level.m_6924_(Heightmap.Types.MOTION_BLOCKING, (int) x, (int) z), z, 0, 0);
+                extra.m_7678_(x, level.m_6924_(Heightmap.Types.MOTION_BLOCKING, (int) Math.floor(x), (int) Math.floor(z)), z, 0, 0);
                 extra.setPhase(day >= 950 ? RallaVoEntity.Phase.END : RallaVoEntity.Phase.HOSTILE);
                 level.m_7967_(extra);
             }

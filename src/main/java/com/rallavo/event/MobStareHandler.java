@@ -3,8 +3,11 @@ package com.rallavo.event;
 import com.rallavo.world.RallaVoConfig;
 import com.rallavo.world.RallaVoWorldData;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
@@ -23,6 +26,7 @@ import net.minecraft.world.entity.animal.Wolf;
 import net.minecraft.world.entity.animal.goat.Goat;
 import net.minecraft.world.entity.animal.horse.Horse;
 import net.minecraft.world.entity.npc.Villager;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -30,16 +34,19 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 public class MobStareHandler {
 
     /**
-     * Shared across every server level that fires the tick event.
+     * Shared across every server level that fires the tick event; only the overworld's tick
+     * raises it, so it counts game ticks.
      */
     private int tickCounter = 0;
     private final Random random = new Random();
+    /** Mobs sent toward a player in phase 3: they keep their path until it ends. */
+    private final Set<Mob> approachingMobs = Collections.newSetFromMap(new WeakHashMap<>());
 
     @SubscribeEvent
     public void onWorldTick(TickEvent.LevelTickEvent event) {
         if (event.phase != TickEvent.Phase.END) return;
         if (!(event.level instanceof ServerLevel level)) return;
-        tickCounter++;
+        if (level.m_46472_() == Level.f_46428_) tickCounter++;
         // Works every 3rd tick. The %100 and %600 checks below are only reached on multiples of 3,
         // so they fire every 300 and 600 ticks.
         if (tickCounter % 3 != 0) return;
@@ -88,12 +95,16 @@ public class MobStareHandler {
                 mob.f_19860_ = targetPitch;
 
                 // Re-applied every run because other goals would otherwise turn the mob away
-                // again.
+                // again. A mob sent toward the player is left on its path until it ends.
                 mob.m_21563_().m_24960_(player, 360f, 360f);
-                mob.m_21573_().m_26573_();
+                boolean approaching = approachingMobs.contains(mob) && !mob.m_21573_().m_26571_();
+                if (!approaching) {
+                    approachingMobs.remove(mob);
+                    mob.m_21573_().m_26573_();
+                }
 
                 // Phase 2+ : gèle les mobs sur place
-                if (phase >= 2) {
+                if (phase >= 2 && !approaching) {
                     // Keeps the f_82480_ component and zeroes the other two. From phase 2 on this
                     // runs every 3 ticks.
                     mob.m_20334_(0, mob.m_20184_().f_82480_, 0);
@@ -108,6 +119,7 @@ public class MobStareHandler {
                     double targetX = player.m_20185_() - Math.cos(angle) * targetDist;
                     double targetZ = player.m_20189_() - Math.sin(angle) * targetDist;
                     mob.m_21573_().m_26519_(targetX, mob.m_20186_(), targetZ, 0.4);
+                    approachingMobs.add(mob);
                 }
             }
 

@@ -18,13 +18,14 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.level.Level;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 /**
  * One instance holds state for every server level it is ticked for. The counter, the running
- * conversation and the infected set are shared, so with several levels loaded tickCounter rises
- * once per level per game tick.
+ * conversation and the infected set are shared; only the overworld's tick raises tickCounter and
+ * counts the conversation down, so both follow game ticks with several levels loaded.
  */
 public class MultiplayerHorrorHandler {
 
@@ -102,7 +103,8 @@ public class MultiplayerHorrorHandler {
 
         // Counted before the config checks, so the schedule keeps advancing while the mod or chat
         // is off.
-        tickCounter++;
+        boolean overworld = level.m_46472_() == Level.f_46428_;
+        if (overworld) tickCounter++;
 
         RallaVoConfig cfg = RallaVoConfig.get(level);
         if (!cfg.isModEnabled() || !cfg.isChatMessages()) return;
@@ -136,7 +138,7 @@ public class MultiplayerHorrorHandler {
                 conversationStep = 0;
             }
         }
-        if (conversationCooldown > 0) conversationCooldown--;
+        if (overworld && conversationCooldown > 0) conversationCooldown--;
 
         // Chance de démarrer une conversation à la phase 2+
         if (currentConversation == null && phase >= 2) {

@@ -18,6 +18,7 @@ import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraftforge.event.TickEvent;
@@ -26,8 +27,8 @@ import net.minecraftforge.event.entity.player.PlayerSleepInBedEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 /**
- * One counter is shared by all server levels ticked through this instance, so it can rise more
- * than once per game tick.
+ * One counter is shared by all server levels ticked through this instance; only the overworld's
+ * tick raises it, so it rises once per game tick.
  */
 public class SubtleHorrorHandler {
 
@@ -39,7 +40,7 @@ public class SubtleHorrorHandler {
         if (event.phase != TickEvent.Phase.END) return;
         if (!(event.level instanceof ServerLevel level)) return;
 
-        tickCounter++;
+        if (level.m_46472_() == Level.f_46428_) tickCounter++;
 
         RallaVoConfig cfg = RallaVoConfig.get(level);
         if (!cfg.isModEnabled() || !cfg.isSubtleHorror()) return;
@@ -252,8 +253,9 @@ public class SubtleHorrorHandler {
 
                 // Le joueur est poussé vers le haut
                 if (tickCounter % 3000 == 0 && random.nextFloat() < 0.15f * intensity) {
-                    // Pushes 0.8 upward on y only.
+                    // Pushes 0.8 upward on y only; marked so the push reaches the player's client.
                     player.m_5997_(0, 0.8, 0);
+                    player.f_19864_ = true;
                     player.m_213846_(net.minecraft.network.chat.Component.m_237113_(
                         "§4§o...la gravite ne fonctionne plus..."));
                 }

@@ -22,6 +22,7 @@ import java.util.Random;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -80,9 +81,8 @@ public class WorldEventHandler {
             double d = 35 + random.nextInt(15);
             double x = player.m_20185_() + look.f_82479_ * d;
             double z = player.m_20189_() + look.f_82481_ * d;
-            // The (int) cast truncates toward zero, so for x = -3.7 the height is read at column
-            // -3.
-            int y = level.m_6924_(Heightmap.Types.MOTION_BLOCKING, (int)x, (int)z);
+            // Floored, so for x = -3.7 the height is read at column -4, the one it lands in.
+            int y = level.m_6924_(Heightmap.Types.MOTION_BLOCKING, (int) Math.floor(x), (int) Math.floor(z));
             entity.m_6021_(x, y, z);
         } else {
             spawnRallaVoWatching(level, player, data, cfg);
@@ -137,10 +137,11 @@ public class WorldEventHandler {
         if (event.phase != TickEvent.Phase.END) return;
         if (!(event.level instanceof ServerLevel level)) return;
 
-        // This runs before the enabled and finished checks and on the end phase of every server
-        // level. The modulo schedules below therefore count level ticks, not game ticks, and the
-        // counter keeps moving while the mod is off.
-        tickCounter++;
+        // This runs before the enabled and finished checks, on the end phase of the overworld
+        // only. The modulo schedules below therefore count game ticks, every level reads the same
+        // value within a tick, and the counter keeps moving while the mod is off.
+        boolean overworld = level.m_46472_() == Level.f_46428_;
+        if (overworld) tickCounter++;
         RallaVoConfig cfg = RallaVoConfig.get(level);
         if (!cfg.isModEnabled()) return;
         
@@ -151,14 +152,14 @@ public class WorldEventHandler {
         }
 
         // Gere le vote en cours
-        VoteCommand.tickVote(level);
+        if (overworld) VoteCommand.tickVote(level);
 
         // Actions differees
         Iterator<DelayedAction> it = delayedActions.iterator();
-        // Delayed actions use this per-level pass, so each level tick takes one off ticksLeft.
-        // They only count down while the mod is enabled and not finished. An entry is removed once
-        // it reaches zero, whether or not its action ran.
-        while (it.hasNext()) {
+        // Delayed actions count down in the overworld's pass, so each game tick takes one off
+        // ticksLeft. They only count down while the mod is enabled and not finished. An entry is
+        // removed once it reaches zero, whether or not its action ran.
+        while (overworld && it.hasNext()) {
             DelayedAction da = it.next();
             da.ticksLeft--;
             if (da.ticksLeft <= 0) {
@@ -223,8 +224,8 @@ public class WorldEventHandler {
             if (phase >= 2 && tickCounter % 1200 == 0 && random.nextFloat() < (0.3f * spawnMul)) {
                 spawnGhost(level, player);
             }
-            // Corrupted Friend
-            if (phase >= 2 && tickCounter >= nextCorruptedFriendTick) {
+            // Corrupted Friend (aucun a un taux de spawn de 0, comme les autres spawns)
+            if (phase >= 2 && spawnMul > 0 && tickCounter >= nextCorruptedFriendTick) {
                 if (random.nextFloat() < (cfg.getFriendSpawnRate() / 100f)) spawnCorruptedFriend(level, player);
                 // The corrupted friend deadline is one field shared by every player and level. The
                 // first eligible player in the loop pushes it forward, so later players in the
@@ -293,7 +294,7 @@ public class WorldEventHandler {
 
     private void spawnCrawler(ServerLevel level, ServerPlayer player) {
         if (ModEntities.CRAWLER == null) return;
-        int surface = level.m_6924_(Heightmap.Types.MOTION_BLOCKING, (int)player.m_20185_(), (int)player.m_20189_());
+        int surface = level.m_6924_(Heightmap.Types.MOTION_BLOCKING, (int) Math.floor(player.m_20185_()), (int) Math.floor(player.m_20189_()));
         // This spawns only when the player is at least 5 blocks below the MOTION_BLOCKING height
         // of their column, for example at y 65 or lower under a surface of 70. The crawler appears
         // 3 blocks above the player, within 3 blocks on x and z.
@@ -313,7 +314,7 @@ public class WorldEventHandler {
         MimicEntity mimic = (MimicEntity) ModEntities.MIMIC.m_20615_(level);
         if (mimic != null) {
             double x = player.m_20185_() + Math.cos(a) * d, z = player.m_20189_() + Math.sin(a) * d;
-            int y = level.m_6924_(Heightmap.Types.MOTION_BLOCKING, (int)x, (int)z);
+            int y = level.m_6924_(Heightmap.Types.MOTION_BLOCKING, (int) Math.floor(x), (int) Math.floor(z));
             mimic.m_7678_(x, y, z, 0, 0);
             level.m_7967_(mimic);
         }
@@ -334,7 +335,7 @@ public class WorldEventHandler {
                 double offset = (random.nextDouble() - 0.5) * 8;
                 double x = player.m_20185_() + Math.cos(angle) * (baseDist + i * 2) + Math.cos(angle + Math.PI / 2) * offset;
                 double z = player.m_20189_() + Math.sin(angle) * (baseDist + i * 2) + Math.sin(angle + Math.PI / 2) * offset;
-                int y = level.m_6924_(Heightmap.Types.MOTION_BLOCKING, (int)x, (int)z);
+                int y = level.m_6924_(Heightmap.Types.MOTION_BLOCKING, (int) Math.floor(x), (int) Math.floor(z));
                 shadow.m_7678_(x, y, z, 0, 0);
                 level.m_7967_(shadow);
             }
@@ -349,7 +350,7 @@ public class WorldEventHandler {
             double x = player.m_20185_() + Math.cos(a) * d, z = player.m_20189_() + Math.sin(a) * d;
             // The observer is placed 20 to 44 blocks away and 5 to 14 blocks above the
             // MOTION_BLOCKING height.
-            int y = level.m_6924_(Heightmap.Types.MOTION_BLOCKING, (int)x, (int)z) + 5 + random.nextInt(10);
+            int y = level.m_6924_(Heightmap.Types.MOTION_BLOCKING, (int) Math.floor(x), (int) Math.floor(z)) + 5 + random.nextInt(10);
             obs.m_7678_(x, y, z, 0, 0);
             level.m_7967_(obs);
         }
@@ -361,7 +362,7 @@ public class WorldEventHandler {
         DoppelgangerEntity dop = (DoppelgangerEntity) ModEntities.DOPPELGANGER.m_20615_(level);
         if (dop != null) {
             double x = player.m_20185_() + Math.cos(a) * d, z = player.m_20189_() + Math.sin(a) * d;
-            dop.m_7678_(x, level.m_6924_(Heightmap.Types.MOTION_BLOCKING, (int)x, (int)z), z, 0, 0);
+            dop.m_7678_(x, level.m_6924_(Heightmap.Types.MOTION_BLOCKING, (int) Math.floor(x), (int) Math.floor(z)), z, 0, 0);
             dop.setTargetName(player.m_7755_().getString());
             level.m_7967_(dop);
         }
@@ -376,7 +377,7 @@ public class WorldEventHandler {
             // Friend indexes cycle through FRIEND_NAMES in order. The counter only moves when an
             // entity is created, so a failed creation does not skip a name.
             friend.setFriendIndex(corruptedFriendCount % CorruptedFriendEntity.FRIEND_NAMES.length);
-            friend.m_7678_(x, level.m_6924_(Heightmap.Types.MOTION_BLOCKING, (int)x, (int)z), z, 0, 0);
+            friend.m_7678_(x, level.m_6924_(Heightmap.Types.MOTION_BLOCKING, (int) Math.floor(x), (int) Math.floor(z)), z, 0, 0);
             level.m_7967_(friend);
             corruptedFriendCount++;
         }
@@ -399,7 +400,7 @@ public class WorldEventHandler {
         double d = 40 + random.nextInt(15);
         double x = player.m_20185_() + look.f_82479_ * d;
         double z = player.m_20189_() + look.f_82481_ * d;
-        int y = level.m_6924_(Heightmap.Types.MOTION_BLOCKING, (int)x, (int)z);
+        int y = level.m_6924_(Heightmap.Types.MOTION_BLOCKING, (int) Math.floor(x), (int) Math.floor(z));
         RallaVoEntity entity = (RallaVoEntity) ModEntities.JUST_ME.m_20615_(level);
         if (entity != null) {
             entity.m_7678_(x, y, z, 0, 0);
@@ -438,6 +439,7 @@ public class WorldEventHandler {
     private void onNewDay(ServerLevel level, int day, RallaVoConfig cfg) {
         int phase = cfg.getPhaseForDay(day);
         float progress = (float)(day - cfg.getStartDay()) / cfg.getMaxDays();
+        float progressBefore = (float)(day - 1 - cfg.getStartDay()) / cfg.getMaxDays();
 
         for (ServerPlayer p : level.m_6907_()) {
             // Messages thematiques selon la phase
@@ -562,16 +564,16 @@ public class WorldEventHandler {
                 p.m_213846_(Component.m_237113_("\u00A74\u00A7l\u00A7k\u00A7oxx\u00A7r \u00A74\u00A7l\u00A7oJOUR " + day + "\u00A7r \u00A74\u00A7l\u00A7k\u00A7oxx"));
             }
             // Pourcentage de progression
-            if (progress > 0.25f && progress < 0.26f) {
+            if (progressBefore < 0.25f && progress >= 0.25f) {
                 p.m_213846_(Component.m_237113_("\u00A7e[JUST ME] 25% complete..."));
             }
-            if (progress > 0.5f && progress < 0.51f) {
+            if (progressBefore < 0.5f && progress >= 0.5f) {
                 p.m_213846_(Component.m_237113_("\u00A7c[JUST ME] 50%... il est a mi-chemin..."));
             }
-            if (progress > 0.75f && progress < 0.76f) {
+            if (progressBefore < 0.75f && progress >= 0.75f) {
                 p.m_213846_(Component.m_237113_("\u00A74[JUST ME] 75%... bientot la fin..."));
             }
-            if (progress > 0.95f && progress < 0.96f) {
+            if (progressBefore < 0.95f && progress >= 0.95f) {
                 p.m_213846_(Component.m_237113_("\u00A74\u00A7l[JUST ME] 95%... tu y es presque... ou pas."));
             }
         }
@@ -583,7 +585,7 @@ public class WorldEventHandler {
         ShadowEntity s = (ShadowEntity) ModEntities.SHADOW.m_20615_(level);
         if (s != null) {
             double x = player.m_20185_() + Math.cos(a) * d, z = player.m_20189_() + Math.sin(a) * d;
-            s.m_7678_(x, level.m_6924_(Heightmap.Types.MOTION_BLOCKING, (int)x, (int)z), z, 0, 0);
+            s.m_7678_(x, level.m_6924_(Heightmap.Types.MOTION_BLOCKING, (int) Math.floor(x), (int) Math.floor(z)), z, 0, 0);
             level.m_7967_(s);
         }
     }
@@ -594,7 +596,7 @@ public class WorldEventHandler {
         GhostFriendEntity g = (GhostFriendEntity) ModEntities.GHOST_FRIEND.m_20615_(level);
         if (g != null) {
             double x = player.m_20185_() + Math.cos(a) * d, z = player.m_20189_() + Math.sin(a) * d;
-            g.m_7678_(x, level.m_6924_(Heightmap.Types.MOTION_BLOCKING, (int)x, (int)z), z, 0, 0);
+            g.m_7678_(x, level.m_6924_(Heightmap.Types.MOTION_BLOCKING, (int) Math.floor(x), (int) Math.floor(z)), z, 0, 0);
             level.m_7967_(g);
         }
     }

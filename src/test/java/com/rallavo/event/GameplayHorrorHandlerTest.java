@@ -1,6 +1,7 @@
 package com.rallavo.event;
 
 import static com.rallavo.TestHost.assertHas;
+import static com.rallavo.TestHost.count;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -35,7 +36,10 @@ class GameplayHorrorHandlerTest {
         // A toss is cursed at 15 %: 100 tosses all miss with 0.85^100 < 1e-7. It comes back 100-299 ticks later.
         List<String> tosses = new ArrayList<>();
         for (int i = 0; i < 100; i++) tosses.addAll(List.of("/give Player minecraft:bone", ":toss"));
-        assertHas(host.run(tosses.toArray(String[]::new)), "\u00a78\u00a7o...tu ne peux pas t'en debarrasser...");
+        List<String> tossed = host.run(tosses.toArray(String[]::new));
+        assertHas(tossed, "\u00a78\u00a7o...tu ne peux pas t'en debarrasser...");
+        // A cursed toss is cancelled: its bone does not stay on the ground as well as come back.
+        assertEquals(100, count(tossed, "\u00a78\u00a7o...tu ne peux pas t'en debarrasser...") + count(tossed, "[level] + minecraft:item#"));
         List<String> out = host.run(":wait 300");
         assertHas(out, "\u00a74\u00a7o...\u00a74\u00a7oBone est revenu dans ton inventaire...");
         assertTrue(IntStream.range(0, 36).mapToObj(i -> host.player().m_150109_().m_8020_(i).toString())

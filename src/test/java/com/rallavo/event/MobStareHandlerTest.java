@@ -3,6 +3,7 @@ package com.rallavo.event;
 import static com.rallavo.TestHost.assertHas;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
@@ -60,17 +61,21 @@ class MobStareHandlerTest {
         List<Villager> far = host.level().m_45976_(Villager.class, new AABB(19, 0, -11, 30, 100, 9));
         // Each is sent at 15 % every 300 ticks, at 0.4 x its speed: a step of exactly 0.1 toward the player
         // (a stroll steps 0.25). The ten all miss it for 2700 ticks with 0.85^90 < 1e-6.
-        boolean approached = false;
-        for (int t = 0; t < 2700 && !approached; t++) {
+        Villager sent = null;
+        for (int t = 0; t < 2700 && sent == null; t++) {
             List<Vec3> before = far.stream().map(Entity::m_20182_).toList();
             host.run(":wait 1");
             for (int i = 0; i < far.size(); i++) {
                 Vec3 step = far.get(i).m_20182_().m_82546_(before.get(i));
-                approached |= Math.abs(step.length() - 0.1) < 1e-6
-                    && step.m_82526_(host.player().m_20182_().m_82546_(before.get(i)).m_82541_()) > 0.099;
+                if (Math.abs(step.length() - 0.1) < 1e-6
+                    && step.m_82526_(host.player().m_20182_().m_82546_(before.get(i)).m_82541_()) > 0.099) sent = far.get(i);
             }
         }
-        assertTrue(approached);
+        assertNotNull(sent);
+        // It walks on toward its spot 6-10 blocks from the player, at least 10 blocks off: 3 blocks in 30 ticks.
+        float from = sent.m_20270_(host.player());
+        host.run(":wait 30");
+        assertEquals(3.0, from - sent.m_20270_(host.player()), 0.1);
     }
 
     private static <T extends Entity> T one(Host host, Class<T> type) {

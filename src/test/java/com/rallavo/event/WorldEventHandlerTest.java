@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -132,6 +134,16 @@ class WorldEventHandlerTest {
         host.run(":respawn");
         RallaVoEntity spawned = justMes(host).get(0);
         assertTrue(spawned != justMe && spawned.m_20189_() >= 40.5 && spawned.m_20189_() <= 54.5, spawned.toString());
+    }
+
+    @Test
+    void aSavedSpawnRateOfZeroSpawnsNoCorruptedFriend(@TempDir Path world) throws IOException {
+        // Settings saved with a spawn rate of 0, under the command's floor of 10, and the friend rate at its top.
+        Files.createDirectories(world.resolve("data"));
+        Files.writeString(world.resolve("data/rallavo_config.dat"), "{\"Enabled\":1b,\"SpawnRate\":0,\"FriendSpawnRate\":200}");
+        Host host = TestHost.start(world);
+        // Day 31 (phase 2): the friend deadline, at most 14000 ticks off at the rates the other tests set, passes.
+        assertLacks(host.run("/time set 720000", ":wait 15000"), "+ rallavo:corrupted_friend#");
     }
 
     @Test

@@ -253,8 +253,7 @@ public class Host {
         player.setItemInHand(ItemStack.f_41583_);
         ItemEntity item = new ItemEntity(level, player.m_20185_(), player.m_20188_() - 0.3, player.m_20189_(), held);
         print(name(player) + " tosses " + held);
-        MinecraftForge.EVENT_BUS.post(new ItemTossEvent(item, player));
-        level.m_7967_(item);
+        if (!MinecraftForge.EVENT_BUS.post(new ItemTossEvent(item, player))) level.m_7967_(item);
     }
 
     /** Saves the saved data and the day time to the world folder. */

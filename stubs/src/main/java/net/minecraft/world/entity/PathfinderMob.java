@@ -14,7 +14,7 @@ public abstract class PathfinderMob extends Mob {
 
     /** With nowhere to go, one chance in 120 a tick to set off toward a point within 10 blocks. */
     protected void stroll() {
-        if (m_21573_().isDone() && RANDOM.nextInt(120) == 0) {
+        if (m_21573_().m_26571_() && RANDOM.nextInt(120) == 0) {
             m_21573_().m_26519_(m_20185_() + RANDOM.nextInt(21) - 10, m_20186_(), m_20189_() + RANDOM.nextInt(21) - 10, 1.0);
         }
     }

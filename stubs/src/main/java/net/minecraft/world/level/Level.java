@@ -11,6 +11,8 @@ import java.util.function.Predicate;
 import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
@@ -27,6 +29,7 @@ public abstract class Level implements BlockGetter {
     public static final int MAX_Y = 320;
     /** The flat world's top block, a grass block. */
     public static final int SURFACE_Y = 63;
+    public static final ResourceKey<Level> f_46428_ = new ResourceKey<>(new ResourceLocation("minecraft", "overworld"));
 
     private final Map<BlockPos, BlockState> changed = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
@@ -38,6 +41,9 @@ public abstract class Level implements BlockGetter {
     public final Map<String, Integer> particles = new java.util.TreeMap<>();
 
     public boolean m_5776_() { return false; }
+
+    /** The host runs one level, the overworld. */
+    public ResourceKey<Level> m_46472_() { return f_46428_; }
 
     // ---- blocks ----
 

@@ -28,6 +28,7 @@ public class IEventBus {
         }
     }
 
+    /** Calls every listener of the event in turn; true if one of them cancelled it. */
     public boolean post(Event event) {
         for (Listener l : new ArrayList<>(listeners)) {
             if (!l.eventType.isInstance(event)) continue;
@@ -41,6 +42,6 @@ public class IEventBus {
                 throw new IllegalStateException(e.getCause());
             }
         }
-        return false;
+        return event.isCanceled();
     }
 }

@@ -33,7 +33,7 @@ public class PathNavigation {
 
     public void m_26573_() { targetPos = null; }
 
-    public boolean isDone() { return targetPos == null; }
+    public boolean m_26571_() { return targetPos == null; }
 
     /** One step of speed x movement speed toward the end of the path; reaching it ends the path. */
     public void tick() {
