@@ -42,7 +42,7 @@ class HostStartTest {
         assertEquals(0, p.waitFor());
 
         assertHas(out, "JUST ME mod initialized... il arrive.");
-        assertHas(out, "Registered for rallavo: 6 sound events, 6 items, 9 entity types");
+        assertHas(out, "Registered for rallavo: 6 sound events, 10 items, 9 entity types");
         assertHas(out, "[ON]{/rallavo-config toggle mod}");
         assertHas(out, "Aucun vote.");
         assertHas(out, "--- Liste des commandes ---");
@@ -55,7 +55,8 @@ class HostStartTest {
                 "crawler", "mimic", "phantom_shadow")) {
             assertNotNull(Registry.ENTITY_TYPE.get(new ResourceLocation("rallavo", id)), id);
         }
-        for (String id : List.of("blood_bottle", "severed_limb", "friend_head", "journal_page", "dark_eye", "mirror")) {
+        for (String id : List.of("blood_bottle", "severed_limb", "friend_head", "journal_page", "journal_page_2",
+                "journal_page_3", "journal_page_4", "journal_page_5", "dark_eye", "mirror")) {
             assertNotNull(Registry.ITEM.get(new ResourceLocation("rallavo", id)), id);
         }
         for (String id : List.of("rallavo_ambient", "rallavo_laugh", "rallavo_whisper", "rallavo_scream",

@@ -159,6 +159,8 @@ public class VoteCommand {
             }
         }
 
+        // Twist : une chance sur deux pour chaque fin, tiree une fois pour tous les joueurs
+        boolean twist = new Random().nextFloat() < 0.5f;
         for (ServerPlayer p : level.m_6907_()) {
             p.m_213846_(Component.m_237113_(""));
             p.m_213846_(Component.m_237113_("\u00a74\u00a7l============ RESULTATS DU VOTE ============"));
@@ -185,8 +187,7 @@ public class VoteCommand {
                 if (eliminated != null) {
                     p.m_213846_(Component.m_237113_("\u00a78\u00a7o...mais etait-ce le bon choix ?"));
 
-                    // Twist : une chance sur deux pour chaque fin
-                    if (new Random().nextFloat() < 0.5f) {
+                    if (twist) {
                         p.m_213846_(Component.m_237113_("\u00a74\u00a7o\u00a7k<error>\u00a7r \u00a74\u00a7oVous avez choisi... mais ca ne change rien."));
                         p.m_213846_(Component.m_237113_("\u00a74\u00a7oIl est toujours la. JUST ME."));
                     } else {

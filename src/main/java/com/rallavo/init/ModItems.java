@@ -38,10 +38,14 @@ public class ModItems {
             FRIEND_HEAD = new Item(new Item.Properties().m_41487_(1));
             helper.register(new ResourceLocation("rallavo", "friend_head"), FRIEND_HEAD);
 
-            // Registered with page number 0. JournalPageItem clamps 0 - 1 = -1 up to index 0, so
-            // this item shows the first text, while its tooltip reads "Page 0".
-            JOURNAL_PAGE = new JournalPageItem(new Item.Properties().m_41487_(16), 0);
+            // Une page de journal par texte : journal_page est la page 1, journal_page_2 a
+            // journal_page_5 les suivantes.
+            JOURNAL_PAGE = new JournalPageItem(new Item.Properties().m_41487_(16), 1);
             helper.register(new ResourceLocation("rallavo", "journal_page"), JOURNAL_PAGE);
+            for (int page = 2; page <= 5; page++) {
+                helper.register(new ResourceLocation("rallavo", "journal_page_" + page),
+                    new JournalPageItem(new Item.Properties().m_41487_(16), page));
+            }
 
             DARK_EYE = new Item(new Item.Properties().m_41487_(1));
             helper.register(new ResourceLocation("rallavo", "dark_eye"), DARK_EYE);

@@ -44,7 +44,7 @@ public class RallaVoConfig extends SavedData {
      */
     public static RallaVoConfig load(CompoundTag tag) {
         RallaVoConfig config = new RallaVoConfig();
-        config.modEnabled = tag.m_128471_("Enabled");
+        config.modEnabled = !tag.m_128441_("Enabled") || tag.m_128471_("Enabled");
         config.startDay = tag.m_128441_("StartDay") ? tag.m_128451_("StartDay") : 1;
         config.maxDays = tag.m_128441_("MaxDays") ? tag.m_128451_("MaxDays") : 1000;
         config.spawnRate = tag.m_128441_("SpawnRate") ? tag.m_128451_("SpawnRate") : 100;

@@ -36,7 +36,7 @@ class ItemsTest {
     void journalPageCountsEachReadAndTellsTheWholeStoryFromTheFifth(@TempDir Path world) {
         Host host = TestHost.start(world);
         List<String> out = host.run("/give Player rallavo:journal_page", ":select 0", ":use", ":use", ":use", ":use");
-        assertHas(out, "[Player] tooltip \u00a78Page 0 du journal");
+        assertHas(out, "[Player] tooltip \u00a78Page 1 du journal");
         assertHas(out, "[Player] tooltip \u00a77\u00a7oClic droit pour lire");
         assertEquals(4, count(out, "[Player] \u00a77\u00a7o=== Journal - Jour 1 ==="));
         assertEquals(8, out.stream().filter("[Player] "::equals).count());
@@ -47,6 +47,11 @@ class ItemsTest {
         assertEquals(2, count(out, "\u00a74\u00a7o...Tu connais toute l'histoire. Il sait que tu sais."));
         assertHas(out, "holds 1 rallavo:journal_page");
         assertEquals(6, RallaVoWorldData.get(host.level()).getJournalPagesFound());
+
+        // Each of the five texts has its page.
+        out = host.run("/give Player rallavo:journal_page_3", ":select 1", ":use");
+        assertHas(out, "[Player] tooltip \u00a78Page 3 du journal");
+        assertHas(out, "[Player] \u00a77\u00a7o=== Journal - Jour 8 ===");
     }
 
     @Test
