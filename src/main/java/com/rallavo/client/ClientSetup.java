@@ -1,5 +1,6 @@
 package com.rallavo.client;
 
+import com.rallavo.RallaVoMod;
 import com.rallavo.entity.CorruptedFriendEntity;
 import com.rallavo.entity.CrawlerEntity;
 import com.rallavo.entity.DoppelgangerEntity;
@@ -25,7 +26,7 @@ import net.minecraftforge.fml.common.Mod;
  * Enregistrement des renderers côté client.
  */
 @Mod.EventBusSubscriber(
-    modid = com.rallavo.RallaVoMod.MOD_ID,
+    modid = RallaVoMod.MOD_ID,
     bus   = Mod.EventBusSubscriber.Bus.MOD,
     value = Dist.CLIENT
 )

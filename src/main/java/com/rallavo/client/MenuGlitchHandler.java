@@ -1,5 +1,6 @@
 package com.rallavo.client;
 
+import com.rallavo.RallaVoMod;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import java.util.Random;
@@ -24,7 +25,7 @@ import net.minecraftforge.fml.common.Mod;
  * vignette, scanlines, yeux, textes de corruption, "JUST ME" en rouge...)
  * et ajoute un faux serveur "Just me" dans la liste multijoueur.
  */
-@Mod.EventBusSubscriber(modid = com.rallavo.RallaVoMod.MOD_ID, value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = RallaVoMod.MOD_ID, value = Dist.CLIENT)
 public class MenuGlitchHandler {
 
     /**

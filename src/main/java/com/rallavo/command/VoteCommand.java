@@ -5,6 +5,7 @@ import com.mojang.brigadier.CommandDispatcher;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
+import java.util.UUID;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
@@ -33,7 +34,7 @@ public class VoteCommand {
      * Keyed by voter, so voting again replaces the earlier ballot and the map size counts distinct
      * voters, never ballots.
      */
-    private static final Map<java.util.UUID, java.util.UUID> votes = new HashMap<>(); // voter -> target
+    private static final Map<UUID, UUID> votes = new HashMap<>(); // voter -> target
     private static int voteTimer = 0;
     /**
      * Counted down once per tickVote call. The reminder at 200 is a third of this, matching the 30
@@ -142,17 +143,17 @@ public class VoteCommand {
         voteActive = false;
 
         // Compter les votes
-        Map<java.util.UUID, Integer> counts = new HashMap<>();
-        for (java.util.UUID targetId : votes.values()) {
+        Map<UUID, Integer> counts = new HashMap<>();
+        for (UUID targetId : votes.values()) {
             counts.merge(targetId, 1, Integer::sum);
         }
 
         // Trouver le plus vote
-        java.util.UUID mostVoted = null;
+        UUID mostVoted = null;
         // Starts at 0, so mostVoted stays null only when nobody voted. Only a strictly higher
         // count replaces the leader, so a tie goes to whichever target the HashMap iterates first.
         int maxVotes = 0;
-        for (Map.Entry<java.util.UUID, Integer> entry : counts.entrySet()) {
+        for (Map.Entry<UUID, Integer> entry : counts.entrySet()) {
             if (entry.getValue() > maxVotes) {
                 maxVotes = entry.getValue();
                 mostVoted = entry.getKey();
@@ -167,7 +168,7 @@ public class VoteCommand {
             p.m_213846_(Component.m_237113_(""));
 
             // Afficher les votes
-            for (Map.Entry<java.util.UUID, Integer> entry : counts.entrySet()) {
+            for (Map.Entry<UUID, Integer> entry : counts.entrySet()) {
                 ServerPlayer target = level.m_7654_().m_6846_().m_11259_(entry.getKey());
                 // A target the lookup returns null for is listed as ???.
                 String name = target != null ? target.m_7755_().getString() : "???";

@@ -83,8 +83,8 @@ public class SubtleHorrorHandler {
             if (phase >= 1) {
                 // Un animal proche meurt
                 if (tickCounter % 5000 == 0 && random.nextFloat() < 0.15f * intensity) {
-                    List<net.minecraft.world.entity.animal.Animal> animals =
-                        level.m_45976_(net.minecraft.world.entity.animal.Animal.class,
+                    List<Animal> animals =
+                        level.m_45976_(Animal.class,
                             player.m_20191_().m_82400_(20));
                     if (!animals.isEmpty()) {
                         // One random animal from the list; an empty search sends no message.
@@ -116,7 +116,7 @@ public class SubtleHorrorHandler {
                     // so at most one item per trigger, and none if every stack is empty or already
                     // named.
                     for (int i = 0; i < 36; i++) {
-                        net.minecraft.world.item.ItemStack stack = player.m_150109_().m_8020_(i);
+                        ItemStack stack = player.m_150109_().m_8020_(i);
                         if (!stack.m_41619_() && !stack.m_41788_()) {
                             stack.m_41714_(Component.m_237113_(names[random.nextInt(names.length)]));
                             break;
@@ -128,11 +128,11 @@ public class SubtleHorrorHandler {
                 if (tickCounter % 4000 == 0 && random.nextFloat() < 0.15f * intensity) {
                     // Even odds between the two items. The drop appears 5 above the player, within
                     // 3 blocks on x and z.
-                    net.minecraft.world.item.ItemStack drop = random.nextFloat() < 0.5f
-                        ? new net.minecraft.world.item.ItemStack(net.minecraft.world.item.Items.f_42500_)
-                        : new net.minecraft.world.item.ItemStack(net.minecraft.world.item.Items.f_42583_);
-                    net.minecraft.world.entity.item.ItemEntity item =
-                        new net.minecraft.world.entity.item.ItemEntity(
+                    ItemStack drop = random.nextFloat() < 0.5f
+                        ? new ItemStack(Items.f_42500_)
+                        : new ItemStack(Items.f_42583_);
+                    ItemEntity item =
+                        new ItemEntity(
                             level,
                             player.m_20185_() + (random.nextDouble() - 0.5) * 6,
                             player.m_20186_() + 5,
@@ -143,7 +143,7 @@ public class SubtleHorrorHandler {
 
                 // Des blocs de surface changent autour du joueur
                 if (cfg.isBlockChanges() && tickCounter % 4000 == 0 && random.nextFloat() < 0.20f * intensity) {
-                    net.minecraft.core.BlockPos.MutableBlockPos mpos = new net.minecraft.core.BlockPos.MutableBlockPos();
+                    BlockPos.MutableBlockPos mpos = new BlockPos.MutableBlockPos();
                     // Five picks with x and z offsets from -5 to 5. The same column may come up
                     // twice and is then checked again.
                     for (int i = 0; i < 5; i++) {
@@ -151,16 +151,16 @@ public class SubtleHorrorHandler {
                             random.nextInt(11) - 5, 0, random.nextInt(11) - 5));
                         // The heightmap gives the top position of that column, so only surface
                         // blocks of the three listed kinds change.
-                        net.minecraft.core.BlockPos surface = level.m_5452_(
-                            net.minecraft.world.level.levelgen.Heightmap.Types.MOTION_BLOCKING, mpos);
+                        BlockPos surface = level.m_5452_(
+                            Heightmap.Types.MOTION_BLOCKING, mpos);
                         if (level.m_8055_(surface).m_60734_()
-                            == net.minecraft.world.level.block.Blocks.f_50034_
+                            == Blocks.f_50034_
                         || level.m_8055_(surface).m_60734_()
-                            == net.minecraft.world.level.block.Blocks.f_50111_
+                            == Blocks.f_50111_
                         || level.m_8055_(surface).m_60734_()
-                            == net.minecraft.world.level.block.Blocks.f_50112_) {
+                            == Blocks.f_50112_) {
                         level.m_7731_(surface,
-                            net.minecraft.world.level.block.Blocks.f_50036_.m_49966_(), 3);
+                            Blocks.f_50036_.m_49966_(), 3);
                         }
                     }
                 }
@@ -170,17 +170,17 @@ public class SubtleHorrorHandler {
             if (phase >= 3) {
                 // L'eau sous le joueur est remplacée
                 if (cfg.isBlockChanges() && tickCounter % 8000 == 0 && random.nextFloat() < 0.10f * intensity) {
-                    net.minecraft.core.BlockPos.MutableBlockPos mpos = new net.minecraft.core.BlockPos.MutableBlockPos();
+                    BlockPos.MutableBlockPos mpos = new BlockPos.MutableBlockPos();
                     // The break only leaves the dz loop, so each dx row can convert one block: up
                     // to seven changes and seven messages per trigger.
                     for (int dx = -3; dx <= 3; dx++) {
                         for (int dz = -3; dz <= 3; dz++) {
                             mpos.m_122190_(player.m_20183_().m_7918_(dx, -1, dz));
                             if (level.m_8055_(mpos).m_60734_()
-                                == net.minecraft.world.level.block.Blocks.f_49990_) {
+                                == Blocks.f_49990_) {
                                 level.m_7731_(mpos,
-                                    net.minecraft.world.level.block.Blocks.f_50450_.m_49966_(), 3);
-                                player.m_213846_(net.minecraft.network.chat.Component.m_237113_(
+                                    Blocks.f_50450_.m_49966_(), 3);
+                                player.m_213846_(Component.m_237113_(
                                     "§4§o...l'eau devient chaude..."));
                                 break;
                             }
@@ -201,11 +201,11 @@ public class SubtleHorrorHandler {
 
                 // Le bloc sous le joueur est remplacé
                 if (cfg.isBlockChanges() && tickCounter % 2000 == 0 && random.nextFloat() < 0.20f * intensity) {
-                    net.minecraft.core.BlockPos below = player.m_20183_().m_7495_();
+                    BlockPos below = player.m_20183_().m_7495_();
                     // Only replaced when the block below passes this state check.
                     if (level.m_8055_(below).m_60804_(level, below)) {
                         level.m_7731_(below,
-                            net.minecraft.world.level.block.Blocks.f_50135_.m_49966_(), 3);
+                            Blocks.f_50135_.m_49966_(), 3);
                     }
                 }
 
@@ -222,8 +222,8 @@ public class SubtleHorrorHandler {
 
                 // Événement de jeu envoyé au client, avec un son
                 if (tickCounter % 3000 == 0 && random.nextFloat() < 0.15f * intensity) {
-                    player.f_8906_.m_9829_(new net.minecraft.network.protocol.game.ClientboundGameEventPacket(
-                        net.minecraft.network.protocol.game.ClientboundGameEventPacket.f_132163_, 1.0f));
+                    player.f_8906_.m_9829_(new ClientboundGameEventPacket(
+                        ClientboundGameEventPacket.f_132163_, 1.0f));
                     player.m_5496_(SoundEvents.f_11880_, 0.8f, 0.3f);
                 }
             }
@@ -234,17 +234,17 @@ public class SubtleHorrorHandler {
                 if (cfg.isBlockChanges() && tickCounter % 500 == 0) {
                     // No chance roll or intensity here. Every 500th count scans 17 by 9 by 17 =
                     // 2601 positions per player and replaces every match.
-                    net.minecraft.core.BlockPos.MutableBlockPos mpos = new net.minecraft.core.BlockPos.MutableBlockPos();
+                    BlockPos.MutableBlockPos mpos = new BlockPos.MutableBlockPos();
                     for (int dx = -8; dx <= 8; dx++) {
                         for (int dy = -4; dy <= 4; dy++) {
                             for (int dz = -8; dz <= 8; dz++) {
                                 mpos.m_122190_(player.m_20183_().m_7918_(dx, dy, dz));
                                 if (level.m_8055_(mpos).m_60734_()
-                                        == net.minecraft.world.level.block.Blocks.f_50081_
+                                        == Blocks.f_50081_
                                     || level.m_8055_(mpos).m_60734_()
-                                        == net.minecraft.world.level.block.Blocks.f_50082_) {
+                                        == Blocks.f_50082_) {
                                     level.m_7731_(mpos,
-                                        net.minecraft.world.level.block.Blocks.f_50016_.m_49966_(), 3);
+                                        Blocks.f_50016_.m_49966_(), 3);
                                 }
                             }
                         }
@@ -256,7 +256,7 @@ public class SubtleHorrorHandler {
                     // Pushes 0.8 upward on y only; marked so the push reaches the player's client.
                     player.m_5997_(0, 0.8, 0);
                     player.f_19864_ = true;
-                    player.m_213846_(net.minecraft.network.chat.Component.m_237113_(
+                    player.m_213846_(Component.m_237113_(
                         "§4§o...la gravite ne fonctionne plus..."));
                 }
             }
@@ -265,7 +265,7 @@ public class SubtleHorrorHandler {
     }
 
     @SubscribeEvent
-    public void onSleep(net.minecraftforge.event.entity.player.PlayerSleepInBedEvent event) {
+    public void onSleep(PlayerSleepInBedEvent event) {
         // Client copies of the event are ignored so the messages go out once.
         if (event.getEntity().f_19853_.m_5776_()) return;
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
@@ -275,22 +275,22 @@ public class SubtleHorrorHandler {
         // here, unlike onTick.
         if (!cfg.isModEnabled()) return;
         int phase = cfg.getPhaseForDay(
-            com.rallavo.world.RallaVoWorldData.get(level).getCurrentDay());
+            RallaVoWorldData.get(level).getCurrentDay());
 
         if (phase >= 2) {
-            player.m_213846_(net.minecraft.network.chat.Component.m_237113_(
+            player.m_213846_(Component.m_237113_(
                 "§4§oTu crois que tu peux dormir ?"));
             // Phase 3 and above get both lines.
             if (phase >= 3) {
-                player.m_213846_(net.minecraft.network.chat.Component.m_237113_(
+                player.m_213846_(Component.m_237113_(
                     "§4§oIl te regarde dormir."));
-                player.m_5496_(net.minecraft.sounds.SoundEvents.f_215762_, 0.5f, 0.5f);
+                player.m_5496_(SoundEvents.f_215762_, 0.5f, 0.5f);
             }
         }
     }
 
-    @net.minecraftforge.eventbus.api.SubscribeEvent
-    public void onCraft(net.minecraftforge.event.entity.player.PlayerEvent.ItemCraftedEvent event) {
+    @SubscribeEvent
+    public void onCraft(PlayerEvent.ItemCraftedEvent event) {
         if (event.getEntity().f_19853_.m_5776_()) return;
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
         ServerLevel level = player.m_9236_();
@@ -298,10 +298,10 @@ public class SubtleHorrorHandler {
         // The chat setting also gates the rename below, since this returns before it.
         if (!cfg.isModEnabled() || !cfg.isChatMessages()) return;
         int phase = cfg.getPhaseForDay(
-            com.rallavo.world.RallaVoWorldData.get(level).getCurrentDay());
+            RallaVoWorldData.get(level).getCurrentDay());
 
         if (phase >= 2 && random.nextFloat() < 0.10f) {
-            player.m_213846_(net.minecraft.network.chat.Component.m_237113_(
+            player.m_213846_(Component.m_237113_(
                 "§8§o...a quoi ca sert de crafter ?..."));
         }
 
@@ -310,7 +310,7 @@ public class SubtleHorrorHandler {
         if (phase >= 3 && random.nextFloat() < 0.08f) {
             // Item avec un nom bizarre
             event.getCrafting().m_41714_(
-                net.minecraft.network.chat.Component.m_237113_(
+                Component.m_237113_(
                     "§4§k" + event.getCrafting().m_41786_().getString()));
         }
     }
