@@ -552,7 +552,7 @@ public class LateGameHandler {
                     if (ModEntities.PHANTOM_SHADOW != null) {
                         double angle = random.nextDouble() * Math.PI * 2;
                         for (int i = 0; i < 15; i++) {
-                            PhantomShadowEntity shadow = (PhantomShadowEntity) ModEntities.PHANTOM_SHADOW.m_20615_(serverLevel);
+                            PhantomShadowEntity shadow = ModEntities.PHANTOM_SHADOW.m_20615_(serverLevel);
                             if (shadow != null) {
                                 // All shadows lie along one random bearing, 30 + 2i blocks out (30
                                 // to 58), each with ±2.5 blocks of jitter.

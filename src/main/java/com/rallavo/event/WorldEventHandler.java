@@ -299,7 +299,7 @@ public class WorldEventHandler {
         // of their column, for example at y 65 or lower under a surface of 70. The crawler appears
         // 3 blocks above the player, within 3 blocks on x and z.
         if (player.m_20186_() > surface - 5) return; // Seulement sous terre ou dans les grottes
-        CrawlerEntity crawler = (CrawlerEntity) ModEntities.CRAWLER.m_20615_(level);
+        CrawlerEntity crawler = ModEntities.CRAWLER.m_20615_(level);
         if (crawler != null) {
             double ox = player.m_20185_() + (random.nextDouble() - 0.5) * 6;
             double oz = player.m_20189_() + (random.nextDouble() - 0.5) * 6;
@@ -311,7 +311,7 @@ public class WorldEventHandler {
     private void spawnMimic(ServerLevel level, ServerPlayer player) {
         if (ModEntities.MIMIC == null) return;
         double a = random.nextDouble() * Math.PI * 2, d = 10 + random.nextInt(20);
-        MimicEntity mimic = (MimicEntity) ModEntities.MIMIC.m_20615_(level);
+        MimicEntity mimic = ModEntities.MIMIC.m_20615_(level);
         if (mimic != null) {
             double x = player.m_20185_() + Math.cos(a) * d, z = player.m_20189_() + Math.sin(a) * d;
             int y = level.m_6924_(Heightmap.Types.MOTION_BLOCKING, (int) Math.floor(x), (int) Math.floor(z));
@@ -330,7 +330,7 @@ public class WorldEventHandler {
         int count = 10 + random.nextInt(11); // 10-20 shadows
         player.m_213846_(Component.m_237113_("\u00A78\u00A7o...des silhouettes apparaissent au loin..."));
         for (int i = 0; i < count; i++) {
-            PhantomShadowEntity shadow = (PhantomShadowEntity) ModEntities.PHANTOM_SHADOW.m_20615_(level);
+            PhantomShadowEntity shadow = ModEntities.PHANTOM_SHADOW.m_20615_(level);
             if (shadow != null) {
                 double offset = (random.nextDouble() - 0.5) * 8;
                 double x = player.m_20185_() + Math.cos(angle) * (baseDist + i * 2) + Math.cos(angle + Math.PI / 2) * offset;
@@ -345,7 +345,7 @@ public class WorldEventHandler {
     private void spawnObserver(ServerLevel level, ServerPlayer player) {
         if (ModEntities.OBSERVER == null) return;
         double a = random.nextDouble() * Math.PI * 2, d = 20 + random.nextInt(25);
-        ObserverEntity obs = (ObserverEntity) ModEntities.OBSERVER.m_20615_(level);
+        ObserverEntity obs = ModEntities.OBSERVER.m_20615_(level);
         if (obs != null) {
             double x = player.m_20185_() + Math.cos(a) * d, z = player.m_20189_() + Math.sin(a) * d;
             // The observer is placed 20 to 44 blocks away and 5 to 14 blocks above the
@@ -359,7 +359,7 @@ public class WorldEventHandler {
     private void spawnDoppelganger(ServerLevel level, ServerPlayer player) {
         if (ModEntities.DOPPELGANGER == null) return;
         double a = random.nextDouble() * Math.PI * 2, d = 30 + random.nextInt(20);
-        DoppelgangerEntity dop = (DoppelgangerEntity) ModEntities.DOPPELGANGER.m_20615_(level);
+        DoppelgangerEntity dop = ModEntities.DOPPELGANGER.m_20615_(level);
         if (dop != null) {
             double x = player.m_20185_() + Math.cos(a) * d, z = player.m_20189_() + Math.sin(a) * d;
             dop.m_7678_(x, level.m_6924_(Heightmap.Types.MOTION_BLOCKING, (int) Math.floor(x), (int) Math.floor(z)), z, 0, 0);
@@ -371,7 +371,7 @@ public class WorldEventHandler {
     private void spawnCorruptedFriend(ServerLevel level, ServerPlayer player) {
         if (ModEntities.CORRUPTED_FRIEND == null) return;
         double a = random.nextDouble() * Math.PI * 2, d = 25 + random.nextInt(20);
-        CorruptedFriendEntity friend = (CorruptedFriendEntity) ModEntities.CORRUPTED_FRIEND.m_20615_(level);
+        CorruptedFriendEntity friend = ModEntities.CORRUPTED_FRIEND.m_20615_(level);
         if (friend != null) {
             double x = player.m_20185_() + Math.cos(a) * d, z = player.m_20189_() + Math.sin(a) * d;
             // Friend indexes cycle through FRIEND_NAMES in order. The counter only moves when an
@@ -401,7 +401,7 @@ public class WorldEventHandler {
         double x = player.m_20185_() + look.f_82479_ * d;
         double z = player.m_20189_() + look.f_82481_ * d;
         int y = level.m_6924_(Heightmap.Types.MOTION_BLOCKING, (int) Math.floor(x), (int) Math.floor(z));
-        RallaVoEntity entity = (RallaVoEntity) ModEntities.JUST_ME.m_20615_(level);
+        RallaVoEntity entity = ModEntities.JUST_ME.m_20615_(level);
         if (entity != null) {
             entity.m_7678_(x, y, z, 0, 0);
             int phase = cfg.getPhaseForDay(data.getCurrentDay());
@@ -582,7 +582,7 @@ public class WorldEventHandler {
     private void spawnShadow(ServerLevel level, ServerPlayer player) {
         if (ModEntities.SHADOW == null) return;
         double a = random.nextDouble() * Math.PI * 2, d = 25 + random.nextInt(30);
-        ShadowEntity s = (ShadowEntity) ModEntities.SHADOW.m_20615_(level);
+        ShadowEntity s = ModEntities.SHADOW.m_20615_(level);
         if (s != null) {
             double x = player.m_20185_() + Math.cos(a) * d, z = player.m_20189_() + Math.sin(a) * d;
             s.m_7678_(x, level.m_6924_(Heightmap.Types.MOTION_BLOCKING, (int) Math.floor(x), (int) Math.floor(z)), z, 0, 0);
@@ -593,7 +593,7 @@ public class WorldEventHandler {
     private void spawnGhost(ServerLevel level, ServerPlayer player) {
         if (ModEntities.GHOST_FRIEND == null) return;
         double a = random.nextDouble() * Math.PI * 2, d = 15 + random.nextInt(20);
-        GhostFriendEntity g = (GhostFriendEntity) ModEntities.GHOST_FRIEND.m_20615_(level);
+        GhostFriendEntity g = ModEntities.GHOST_FRIEND.m_20615_(level);
         if (g != null) {
             double x = player.m_20185_() + Math.cos(a) * d, z = player.m_20189_() + Math.sin(a) * d;
             g.m_7678_(x, level.m_6924_(Heightmap.Types.MOTION_BLOCKING, (int) Math.floor(x), (int) Math.floor(z)), z, 0, 0);
