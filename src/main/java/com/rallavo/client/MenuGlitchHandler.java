@@ -109,7 +109,6 @@ public class MenuGlitchHandler {
         // Only the title screen is touched. Every other screen keeps its widgets.
         if (!(event.getScreen() instanceof TitleScreen)) return;
 
-        event.getListenersList();
         // Cacher le bouton REALMS — chercher par texte du message
         event.getScreen().m_6702_().stream()
             .filter(w -> w instanceof AbstractWidget)

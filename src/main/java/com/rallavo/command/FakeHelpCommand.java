@@ -4,8 +4,6 @@ import com.rallavo.world.RallaVoConfig;
 import com.rallavo.world.RallaVoWorldData;
 import com.mojang.brigadier.CommandDispatcher;
 
-import java.util.Random;
-
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.network.chat.Component;
@@ -14,8 +12,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 
 public class FakeHelpCommand {
-
-    private static final Random random = new Random();
 
     /**
      * Registers the literal "help" with fakeHelp as its executor.

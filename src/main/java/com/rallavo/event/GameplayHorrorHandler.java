@@ -288,7 +288,6 @@ public class GameplayHorrorHandler {
         BlockState stone = Blocks.f_50652_.m_49966_();
         BlockState mossy = Blocks.f_50079_.m_49966_();
         BlockState oak = Blocks.f_50705_.m_49966_();
-        BlockState airb = Blocks.f_50016_.m_49966_();
 
         // Base
         for (int dx = 0; dx < 5; dx++) {

@@ -418,7 +418,7 @@ public class LateGameHandler {
                         // Subtracting timeOfDay and adding 18000 keeps the day number. For
                         // example, 30000 has a timeOfDay of 6000 and becomes 30000 - 6000 + 18000
                         // = 42000.
-                        serverLevel.m_8615_(serverLevel.m_46468_() - (timeOfDay) + 18000);
+                        serverLevel.m_8615_(serverLevel.m_46468_() - timeOfDay + 18000);
                     }
                 }
 
@@ -463,7 +463,6 @@ public class LateGameHandler {
                 if (tickCounter % 15000 == 0 && random.nextFloat() < 0.04f * intensity) {
                     // origX and origZ keep the same column for the move straight down to Y -50.
                     double origX = player.m_20185_();
-                    double origY = player.m_20186_();
                     double origZ = player.m_20189_();
                     player.m_6021_(origX, -50, origZ);
                     player.m_7292_(new MobEffectInstance(MobEffects.f_19610_, 40, 0, false, false));

@@ -3,10 +3,8 @@ package com.rallavo.event;
 import com.rallavo.world.RallaVoConfig;
 import com.rallavo.world.RallaVoWorldData;
 
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
@@ -35,7 +33,6 @@ public class MultiplayerHorrorHandler {
     private int conversationStep = 0;
     private String[][] currentConversation = null;
     private final Set<UUID> infectedPlayers = new HashSet<>();
-    private final Map<UUID, Integer> infectionTimers = new HashMap<>();
 
     // Conversations fictives
     private static final String[][][] FAKE_CONVERSATIONS = {

@@ -4,7 +4,6 @@ package net.minecraftforge.host;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Locale;
 import java.util.function.Consumer;
 
@@ -91,9 +90,9 @@ final class ClientScreens {
 
     private void open(Screen screen) {
         Window w = minecraft.m_91268_();
-        MinecraftForge.EVENT_BUS.post(new ScreenEvent.Init.Pre(screen, new ArrayList<>(screen.m_6702_())));
+        MinecraftForge.EVENT_BUS.post(new ScreenEvent.Init.Pre(screen));
         screen.init(w.m_85445_(), w.m_85446_());
-        MinecraftForge.EVENT_BUS.post(new ScreenEvent.Init.Post(screen, new ArrayList<>(screen.m_6702_())));
+        MinecraftForge.EVENT_BUS.post(new ScreenEvent.Init.Post(screen));
     }
 
     private void render(Screen screen) {
