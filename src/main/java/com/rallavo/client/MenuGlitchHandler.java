@@ -29,11 +29,11 @@ import net.minecraftforge.fml.common.Mod;
 public class MenuGlitchHandler {
 
     /**
-     * All of this state is static and shared by every screen. tickCount counts render calls, not
+     * All of this state is static and shared by every screen. frameCount counts render calls, not
      * game ticks, so every animation below runs faster at a higher frame rate.
      */
     private static final Random random = new Random();
-    private static int tickCount = 0;
+    private static int frameCount = 0;
     /**
      * This flag is set once per game run. After a restart it is false again, and the name check in
      * addFakeServer stops a second copy from being added.
@@ -133,7 +133,7 @@ public class MenuGlitchHandler {
     @SubscribeEvent
     public static void onScreenRender(ScreenEvent.Render.Post event) {
         // This counts up on every rendered frame of any screen, not only the title screen.
-        tickCount++;
+        frameCount++;
 
         if (event.getScreen() instanceof TitleScreen) {
             renderGlitchedTitleScreen(event);
@@ -165,7 +165,7 @@ public class MenuGlitchHandler {
         GuiComponent.m_93172_(ps, 0, 0, w, h, 0xEE000000);
 
         // ── 2. Vignette rouge sur les bords ───────────────────
-        int vigAlpha = (int)(40 + Math.sin(tickCount * 0.02) * 20);
+        int vigAlpha = (int)(40 + Math.sin(frameCount * 0.02) * 20);
         // vigAlpha stays between 20 and 60. For example, sin = 1 gives 60, which becomes color
         // 0x3CAA0000.
         int vigColor = (Math.max(0, Math.min(255, vigAlpha)) << 24) | 0x00AA0000;
@@ -201,7 +201,7 @@ public class MenuGlitchHandler {
             }
             // Alpha ranges from 20 to 140. Adding i offsets the phase so the eyes do not pulse in
             // step.
-            int alpha = (int)(80 + Math.sin(tickCount * 0.05 + i) * 60);
+            int alpha = (int)(80 + Math.sin(frameCount * 0.05 + i) * 60);
             alpha = Math.max(0, Math.min(255, alpha));
             int eyeColor = (alpha << 24) | 0x00FF0000;
             // Yeux = 2 petits carrés rouges
@@ -211,7 +211,7 @@ public class MenuGlitchHandler {
         }
 
         // ── 5. Mots de corruption qui apparaissent ────────────
-        if (tickCount % 3 == 0) {
+        if (frameCount % 3 == 0) {
             // The loop bound calls random.nextInt(3) again on every check, so the count is not
             // fixed between 2 and 4. It is always at least 2.
             for (int i = 0; i < 2 + random.nextInt(3); i++) {
@@ -226,7 +226,7 @@ public class MenuGlitchHandler {
         }
 
         // ── 6. Lignes glitch (horizontales dans le menu) ──────
-        if (tickCount % 4 == 0) {
+        if (frameCount % 4 == 0) {
             // The bound is redrawn on each check, as above, so at least one line is drawn.
             for (int i = 0; i < 1 + random.nextInt(3); i++) {
                 int lineY = random.nextInt(h);
@@ -237,14 +237,14 @@ public class MenuGlitchHandler {
         }
 
         // ── 7. Colonnes de lumière rouge (lueur) ──────────────
-        if (tickCount % 7 == 0 && random.nextFloat() < 0.4f) {
+        if (frameCount % 7 == 0 && random.nextFloat() < 0.4f) {
             int barX = random.nextInt(w);
             int barW = 2 + random.nextInt(8);
             GuiComponent.m_93172_(ps, barX, 0, barX + barW, h, 0x15FF0000);
         }
 
         // ── 8. "JUST ME" géant au centre haut ─────────────────
-        int titleAlpha = (int)(150 + Math.sin(tickCount * 0.05) * 80);
+        int titleAlpha = (int)(150 + Math.sin(frameCount * 0.05) * 80);
         titleAlpha = Math.max(0, Math.min(255, titleAlpha));
         int titleColor = (titleAlpha << 24) | 0x00FF0000;
         String title = "JUST ME";
@@ -260,25 +260,25 @@ public class MenuGlitchHandler {
         mc.f_91062_.m_92883_(ps, title, w / 2f - titleWidth / 2f, 30, titleColor);
 
         // ── 9. Message en bas — changeant en continu ──────────
-        if (tickCount % 60 < 40) { // clignote
+        if (frameCount % 60 < 40) { // clignote
             // The message changes every 120 frames and is shown for 40 out of every 60. For
-            // example, tickCount 250 shows index 2.
-            String msg = BOTTOM_MESSAGES[(tickCount / 120) % BOTTOM_MESSAGES.length];
+            // example, frameCount 250 shows index 2.
+            String msg = BOTTOM_MESSAGES[(frameCount / 120) % BOTTOM_MESSAGES.length];
             int msgW = mc.f_91062_.m_92895_(msg);
             mc.f_91062_.m_92883_(ps, msg, w / 2f - msgW / 2f, 45, 0xAAFF0000);
         }
 
         // ── 10. Flash rouge occasionnel ───────────────────────
-        if (tickCount % 200 == 0 && random.nextFloat() < 0.2f) {
+        if (frameCount % 200 == 0 && random.nextFloat() < 0.2f) {
             GuiComponent.m_93172_(ps, 0, 0, w, h, 0x20FF0000);
         }
 
         // ── 11. "error" qui défile sur le côté ────────────────
-        if (tickCount % 2 == 0) {
+        if (frameCount % 2 == 0) {
             // errY runs from -10 to h+9. Because it is only drawn on even frames, it advances 4
             // pixels per drawn frame.
-            int errY = ((tickCount * 2) % (h + 20)) - 10;
-            int errX = (int)(w * 0.7 + Math.sin(tickCount * 0.01) * 50);
+            int errY = ((frameCount * 2) % (h + 20)) - 10;
+            int errX = (int)(w * 0.7 + Math.sin(frameCount * 0.01) * 50);
             mc.f_91062_.m_92883_(ps, "§4§oerror", errX, errY, 0x55FF0000);
         }
 
@@ -288,7 +288,7 @@ public class MenuGlitchHandler {
         mc.f_91062_.m_92883_(ps, bottom, w / 2f - bw / 2f, h - 15, 0x88FF0000);
 
         // ── 13. Carrés rouges ou blancs qui poppent dans le menu ─
-        if (tickCount % 5 == 0) {
+        if (frameCount % 5 == 0) {
             // random.nextInt(4) is redrawn on each check, so this may draw nothing.
             for (int i = 0; i < random.nextInt(4); i++) {
                 int bx = random.nextInt(w);
@@ -302,13 +302,13 @@ public class MenuGlitchHandler {
         }
 
         // ── 14. Pluie de lettres rouges tombantes ──────────────
-        if (tickCount % 2 == 0) {
+        if (frameCount % 2 == 0) {
             for (int col = 0; col < 8; col++) {
                 // Each column drifts sideways within a 30-pixel band.
-                int cx = (int)(w * (col / 8.0) + ((tickCount * 0.3 + col * 37) % 30));
+                int cx = (int)(w * (col / 8.0) + ((frameCount * 0.3 + col * 37) % 30));
                 // Column col falls at 1.0 + col * 0.3 pixels per frame. For example, column 7
                 // falls at 3.1.
-                int cy = (int)((tickCount * (1.0 + col * 0.3)) % (h + 50)) - 25;
+                int cy = (int)((frameCount * (1.0 + col * 0.3)) % (h + 50)) - 25;
                 // A new random letter is picked on every drawn frame.
                 String ch = String.valueOf((char)('A' + random.nextInt(26)));
                 mc.f_91062_.m_92883_(ps, ch, cx, cy, 0x22AA0000);
@@ -316,7 +316,7 @@ public class MenuGlitchHandler {
         }
 
         // ── 15. Écran qui rougit entièrement (rare) ────────────
-        if (tickCount % 600 == 0 && random.nextFloat() < 0.15f) {
+        if (frameCount % 600 == 0 && random.nextFloat() < 0.15f) {
             GuiComponent.m_93172_(ps, 0, 0, w, h, 0x66FF0000);
             String scare = "§4§l§kJUST ME JUST ME JUST ME";
             int sw = mc.f_91062_.m_92895_(scare);
@@ -324,7 +324,7 @@ public class MenuGlitchHandler {
         }
 
         // ── 16. Pulsation de fond — l'écran "respire" ──────────
-        int breathAlpha = (int)(10 + Math.sin(tickCount * 0.01) * 8);
+        int breathAlpha = (int)(10 + Math.sin(frameCount * 0.01) * 8);
         // Only the alpha byte is set, from 2 to 18, so this is a pulsing black layer.
         GuiComponent.m_93172_(ps, 0, 0, w, h, (Math.max(0, Math.min(255, breathAlpha)) << 24));
 

@@ -108,9 +108,9 @@ public class CorruptedFriendEntity extends PathfinderMob {
     }
 
     public int getFriendIndex() { return friendIndex; }
-    public void setFriendIndex(int i) {
+    public void setFriendIndex(int index) {
         // Only the upper bound is clamped, so callers must pass a non-negative index.
-        this.friendIndex = Math.min(i, FRIEND_NAMES.length - 1);
+        this.friendIndex = Math.min(index, FRIEND_NAMES.length - 1);
         this.friendName = FRIEND_NAMES[this.friendIndex];
     }
 
@@ -289,15 +289,15 @@ public class CorruptedFriendEntity extends PathfinderMob {
 
     public boolean m_20147_() { return true; }
 
-    public boolean m_6785_(double d) { return false; }
+    public boolean m_6785_(double distance) { return false; }
 
     // Plus de bruits de pas en phase 3
     @Override
-    protected void m_7355_(BlockPos p, BlockState s) {
+    protected void m_7355_(BlockPos pos, BlockState state) {
         // Same bound as phase2End. Footsteps play up to and including that tick, so keep the two
         // expressions in step.
         if (lifetimeTicks <= maxLifetime * 2 / 3) {
-            super.m_7355_(p, s);
+            super.m_7355_(pos, state);
         }
     }
 }

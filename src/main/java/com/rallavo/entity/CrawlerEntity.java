@@ -192,9 +192,9 @@ public class CrawlerEntity extends PathfinderMob {
         return onCeiling;
     }
 
-    public boolean m_6785_(double d) { return false; }
+    public boolean m_6785_(double distance) { return false; }
 
     // Aucun bruit de pas
     @Override
-    protected void m_7355_(BlockPos p, BlockState s) {}
+    protected void m_7355_(BlockPos pos, BlockState state) {}
 }

@@ -76,9 +76,9 @@ public class RallaVoWorldData extends SavedData {
      * This is the only place playerMadeChoice becomes true, and nothing in this class clears it. A
      * second call only overwrites choseToContinue.
      */
-    public void setPlayerChoice(boolean continue_game) {
+    public void setPlayerChoice(boolean continueGame) {
         this.playerMadeChoice = true;
-        this.choseToContinue = continue_game;
+        this.choseToContinue = continueGame;
         m_77762_();
     }
     
