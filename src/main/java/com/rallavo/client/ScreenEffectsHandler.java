@@ -1,5 +1,6 @@
 package com.rallavo.client;
 
+import com.rallavo.RallaVoMod;
 import com.rallavo.entity.RallaVoEntity;
 import com.mojang.blaze3d.vertex.PoseStack;
 
@@ -22,7 +23,7 @@ import net.minecraftforge.fml.common.Mod;
  * Client-only handler. All state is static and shared by every event below, so only the client
  * tick changes the timers and the render and camera hooks just read them.
  */
-@Mod.EventBusSubscriber(modid = "rallavo", value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = RallaVoMod.MOD_ID, value = Dist.CLIENT)
 public class ScreenEffectsHandler {
 
     private static final Random random = new Random();

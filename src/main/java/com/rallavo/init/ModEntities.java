@@ -1,5 +1,6 @@
 package com.rallavo.init;
 
+import com.rallavo.RallaVoMod;
 import com.rallavo.entity.CorruptedFriendEntity;
 import com.rallavo.entity.CrawlerEntity;
 import com.rallavo.entity.DoppelgangerEntity;
@@ -23,7 +24,7 @@ import net.minecraftforge.registries.RegisterEvent;
  * Listens on the mod event bus. Every field below stays null until register runs for the
  * entity-type registry, so nothing may read them before that.
  */
-@Mod.EventBusSubscriber(modid = "rallavo", bus = Mod.EventBusSubscriber.Bus.MOD)
+@Mod.EventBusSubscriber(modid = RallaVoMod.MOD_ID, bus = Mod.EventBusSubscriber.Bus.MOD)
 public class ModEntities {
 
     public static EntityType<RallaVoEntity> JUST_ME;

@@ -1,5 +1,6 @@
 package com.rallavo.init;
 
+import com.rallavo.RallaVoMod;
 import com.rallavo.item.BloodBottleItem;
 import com.rallavo.item.JournalPageItem;
 import com.rallavo.item.MirrorItem;
@@ -16,7 +17,7 @@ import net.minecraftforge.registries.RegisterEvent;
  * Fields stay null until the ITEMS registration callback assigns them. Read them only after
  * registration.
  */
-@Mod.EventBusSubscriber(modid = "rallavo", bus = Mod.EventBusSubscriber.Bus.MOD)
+@Mod.EventBusSubscriber(modid = RallaVoMod.MOD_ID, bus = Mod.EventBusSubscriber.Bus.MOD)
 public class ModItems {
 
     public static Item BLOOD_BOTTLE;
