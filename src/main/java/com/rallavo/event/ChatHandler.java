@@ -84,7 +84,7 @@ public class ChatHandler {
 
         // Lowercased and stripped of accents so accented input still matches the plain keywords.
         String msg = event.getMessage().getString().toLowerCase()
-            .replace("'", "'").replace("é", "e").replace("è", "e")
+            .replace("é", "e").replace("è", "e")
             .replace("ê", "e").replace("à", "a").replace("ô", "o");
 
         String response = findResponse(msg);
