@@ -14,8 +14,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.StringJoiner;
 
-import com.mojang.blaze3d.vertex.PoseStack;
-
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.core.Registry;
